@@ -1,0 +1,98 @@
+package com.jalrifen.cimdata;
+
+import com.jalrifen.cimthreads.LSIHashData;
+import com.jalrifen.cimthreads.LSIThreadManager;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.Vector;
+
+import javax.swing.ImageIcon;
+
+import org.snia.wbem.cim.CIMInstance;
+import org.snia.wbem.cim.CIMProperty;
+import org.snia.wbem.cim.CIMValue;
+import org.snia.wbem.cim.UnsignedInt16;
+
+public class LSICDROMDrive extends LSIDevice {
+
+    private static ResourceBundle resMessageBundle = ResourceBundle.getBundle("MessageBundle", Locale.getDefault());
+
+    public LSICDROMDrive(Vector vector, String s) {
+        DeviceKeys = vector;
+        ip = s;
+    }
+    public int checkInitialStatus() {
+    	String s1 = Status;
+		s1 = s1.toUpperCase();
+		Object obj = (String)LSISystem.StatusStrings.get(s1);
+		int i = 2;
+		if (obj != null)
+		   i = Integer.parseInt((String)obj);
+		setIconStatus(i);
+		return getIconStatus();
+    }
+    public int checkStatus() {
+        LSIHashData data = LSIThreadManager.getSystemData(ip);
+	    checkDeviceProperties(data, DeviceKeys);
+        ArrayList<CIMInstance> instances = (ArrayList<CIMInstance>) data.getLSISystem().getInstCDROMDrive();
+        for (CIMInstance cIMInstance1 : instances) {
+            Vector vector = (Vector) LSIUtil.getKeyValues((Vector) cIMInstance1.getKeyValuePairs());
+            Vector vector1 = (Vector) LSIUtil.getKeyValues((Vector) DeviceKeys);
+            if (vector.containsAll(vector1)) {
+                CIMProperty cIMProperty1 = cIMInstance1.getProperty("Availability");
+                CIMValue cIMValue1 = cIMProperty1.getValue();
+                if (cIMValue1 != null && cIMValue1.getValue() != null) {
+                	Availability = availStrings[((UnsignedInt16)cIMValue1.getValue()).intValue()];
+                }
+                CIMProperty cIMProperty2 = cIMInstance1.getProperty("Status");
+                CIMValue cIMValue2 = cIMProperty2.getValue();
+                if (cIMValue2 != null) {
+                    String s = cIMProperty2.getValue().getValue().toString();
+                    if (!s.equalsIgnoreCase(getStatus())) {
+			            Object obj = (String)LSISystem.StatusStrings.get(s.toUpperCase());
+			            int i = 2;
+			            if (obj != null)
+			                i = Integer.parseInt((String)obj);
+	        			setIconStatus(i);
+	        			Status = s;
+	        			LSIThreadManager.statusChanged(true, ip);
+                    }
+                }
+                else {
+                    Status = "Unknown";
+                    setIconStatus(1);
+                }
+                break;
+            }
+        }
+
+        return getIconStatus();
+    }
+
+    public ImageIcon getIcon() {
+        ImageIcon imageicon = null;
+        String image = null;
+        switch(iconStatus) {
+        case 0:
+		default:
+            image = "/images/cdromDrive.gif";
+            break;
+
+        case 1:
+            image = "/images/cdromDriveWarn.gif";
+            break;
+
+        case 2:
+            image = "/images/cdromDriveUnknown.gif";
+            break;
+
+        case 3:
+            image = "/images/cdromDriveError.gif";
+            break;
+        }
+        imageicon = new ImageIcon(getClass().getResource(image));
+        return imageicon;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalrifen.provider.cim;
+
+/**
+ * This class represents a CIM_RedundancyComponent association.
+ *
+ */
+public class A_RedundancyComponent extends A_Component {
+}

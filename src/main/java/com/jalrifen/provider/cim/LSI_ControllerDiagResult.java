@@ -1,0 +1,5 @@
+package com.jalrifen.provider.cim;
+
+public class LSI_ControllerDiagResult extends DiagnosticResult {
+
+}

@@ -1,0 +1,19 @@
+package com.jalrifen.provider.osinterface;
+
+import com.jalrifen.provider.misc.LsiException;
+
+public abstract class RaidRequestMessage {
+
+    protected int AdapterIndex;
+    protected int PhysDiskNum;
+
+    public RaidRequestMessage(int adaptIndex, int physDiskNum) {
+        AdapterIndex = adaptIndex;
+        PhysDiskNum = physDiskNum;   
+    }    
+    
+    public abstract void volumeRequestMessage(int volumeIndex, int value, int scsiId)
+        throws LsiException;
+
+   
+}

@@ -1,0 +1,19 @@
+package com.jalrifen.provider.system;
+
+import com.jalrifen.provider.mpi.LsiFcControllerPort;
+
+public abstract class LsiFCAdapter extends LsiAdapter {
+    protected LsiFcControllerPort fcPort;
+
+    public LsiFCAdapter(int executeIoctlId)
+    {
+        super(executeIoctlId);
+    }
+
+    public LsiFcControllerPort getFcPort() {
+        return fcPort;
+    }
+
+    protected LsiFCAdapter() {
+    }
+}
