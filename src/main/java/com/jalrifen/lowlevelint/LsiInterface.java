@@ -73,7 +73,7 @@ public class LsiInterface
 
             System.loadLibrary("LsiNative");
         }
-        catch (Exception e)
+        catch (UnsatisfiedLinkError e)
         {
             if (com.jalrifen.provider.discovery.CimInitializer.PrintDebug)
             {

@@ -432,7 +432,7 @@ public class LsiEnclosure
 
     public void setBuzzerCritical(int buzzerNum, int buzzerIsCritical)
     {
-        ((LsiBuzzerElement)buzzerObjects.get(buzzerNum)).setStatus(buzzerIsCritical);
+        ((LsiBuzzerElement)buzzerObjects.get(buzzerNum)).setCritical(buzzerIsCritical);
     }
 
     public void setBuzzerMuted(int buzzerNum, int buzzerIsMuted)

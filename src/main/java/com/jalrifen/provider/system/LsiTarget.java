@@ -702,9 +702,8 @@ public class LsiTarget {
     public void getTargetInfo() throws LsiException {
         try {
             parseInquiry();
-            // processor and enclosure services devices are not handled here
-            if (DeviceType == PROCDEV
-                || DeviceType == SESDEV) {
+            // enclosure services devices are not handled here
+            if (DeviceType == SESDEV) {
                 throw new LsiException();
             }
         } catch (LsiException e) {
@@ -1678,6 +1677,7 @@ public class LsiTarget {
                 SerialNum = SerialNum.trim();
                 Wwid = new String("" + Integer.toHexString(ScsiAddress) 
                                   + " : " + getAdapterIndex());
+                isSafteProcessor = ProductId.equalsIgnoreCase("PV22XS");
             }
         }
         if (CimInitializer.PrintDebug) {

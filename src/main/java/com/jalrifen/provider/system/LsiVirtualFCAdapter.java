@@ -46,7 +46,7 @@ public class LsiVirtualFCAdapter extends LsiFCAdapter
         {
            System.loadLibrary("mpio_jni");
         }
-        catch(Exception e)
+        catch(UnsatisfiedLinkError e)
         {
         	if (CimInitializer.PrintDebug)
                 System.out.println("Unable to find mpio_jni library: " + e); 
