@@ -479,7 +479,8 @@ public abstract class LSIDevice {
 
     // Synchronize access to the device cache
     synchronized (hData.getDeviceCache().getDeviceLock()) {
-      // Get list of all instances for this device
+      // Get list of all instances for this device, again after each wait
+      while (true) {
       switch (devType) {
         case LSICDROMDRIVE:
           enumData = hData.getDeviceCache().getInstCDROMDrive();
@@ -541,7 +542,8 @@ public abstract class LSIDevice {
 
       // Wait until all the device data is retrieved
       // The instances will be null if any of them are still being retrieved.
-      while (enumData == null) {
+      if (enumData != null)
+        break;
         try {
           hData.getDeviceCache().getDeviceLock().wait();
         } catch (InterruptedException e) {

@@ -1337,6 +1337,16 @@ public class LSISCSIAdapter extends LSIAdapter {
 
 
     /**
+     * Provides the number corresponding to the icon we should be showing next to this
+     * object's name in the tree.
+     * @return Integer indicating the current icon.
+     **/
+    public int getIconStatus() {
+        return iconStatus;
+    } // end getIconStatus
+
+
+    /**
      * Sets the number corresponding to the icon we should be showing next to this
      * object's name in the tree.
      * @param rating Integer indicating the current icon.
@@ -1413,6 +1423,8 @@ public class LSISCSIAdapter extends LSIAdapter {
                         } // end if
                     } // end for loop
                 } // end while
+
+                return;
             } // end while
         } // end for
     } // end getEnclosureDiskDrives

@@ -83,6 +83,7 @@ public class LSICache extends SwingWorker {
            		Thread.sleep(300);
              } catch (InterruptedException e) { }
 	(new Thread(deviceCache)).start();
+        aHashData.decrementDiscoveryThreadCount();
 
         return null;
     }

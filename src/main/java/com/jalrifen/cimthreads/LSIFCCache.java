@@ -768,6 +768,7 @@ public class LSIFCCache implements Runnable {
 	     }
 
            } catch (Exception e) {
+        	   aLsiCache.getExceptionList().add(e);
         	   if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
         	      System.out.println("\nLSIFCCache - Error in run: "+e);
            }

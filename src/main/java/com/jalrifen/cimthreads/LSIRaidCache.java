@@ -458,6 +458,7 @@ public class LSIRaidCache implements Runnable {
         }//try
 	    // Problem communicating with the CIMOM
         catch (CIMException aCE) {
+            aLsiCache.getExceptionList().add(aCE);
             if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
                 System.out.println("\nLSIIMCache - Error in run: " + aCE);
         }

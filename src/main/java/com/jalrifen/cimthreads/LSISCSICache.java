@@ -184,6 +184,7 @@ public class LSISCSICache implements Runnable {
         }//try
 	    // Problem communicating with the CIMOM
         catch (CIMException aCE) {
+            aLsiCache.getExceptionList().add(aCE);
             if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
                 System.out.println("\nLSISCSICache - Error in run: " + aCE);
         }

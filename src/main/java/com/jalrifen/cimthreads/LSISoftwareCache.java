@@ -467,6 +467,7 @@ public class LSISoftwareCache implements Runnable
     } //end of try
     catch ( Exception e )
     {
+      aLsiCache.getExceptionList().add( e );
       if ( CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug() )
         System.out.println ( "\nLSISoftwareCache - Error in run: " + e );
     }

@@ -52,6 +52,8 @@ public class LSIThreadDiscovery extends LSISystemThread
       this.aHashData.setConnected( true );
 
       LSICache aLsiCache = new LSICache( this.aHashData );
+      //The cache counts as a discovery thread until it has started all of its threads
+      this.aHashData.incrementDiscoveryThreadCount();
       aLsiCache.start();
 
       try { Thread.sleep(1000);count++;}

@@ -100,6 +100,7 @@ public class DiagnosticTest
 
             // Clear in vector
             inParams.clear();
+            outParams.clear();
 
             instanceOfDiagServ = (CIMObjectPath) instances.nextElement();
             CIMInstance okayToRunDiagService =

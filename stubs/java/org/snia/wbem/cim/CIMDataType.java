@@ -9,6 +9,7 @@ public class CIMDataType implements Serializable {
     private static final int UINT16 = 3;
     private static final int UINT32 = 5;
     private static final int UINT64 = 7;
+    private static final int STRING = 9;
     /** An array type is its element type plus this. */
     private static final int ARRAY = 20;
     private static final int REFERENCE = 41;
@@ -32,7 +33,10 @@ public class CIMDataType implements Serializable {
         return type > ARRAY && type < REFERENCE;
     }
 
-    /** The value as this type holds it: numbers become the unsigned kinds, arrays element by element. */
+    /**
+     * The value as this type holds it: numbers (or their text) become the unsigned kinds, numbers
+     * and truth values given as strings become their text, arrays go element by element.
+     */
     Object convert(Object value) {
         if (isArrayType() && value instanceof java.util.Vector) {
             CIMDataType element = new CIMDataType(type - ARRAY);
@@ -41,9 +45,15 @@ public class CIMDataType implements Serializable {
                 v.add(element.convert(o));
             return v;
         }
-        if (!(value instanceof Number))
+        if (type == STRING && (value instanceof Number || value instanceof Boolean))
+            return value.toString();
+        long n;
+        if (value instanceof Number)
+            n = ((Number) value).longValue();
+        else if (value instanceof String && type <= UINT64)
+            n = Long.parseLong(((String) value).trim());
+        else
             return value;
-        long n = ((Number) value).longValue();
         switch (type) {
         case UINT8:
             return new UnsignedInt8(n);

@@ -34,6 +34,11 @@ public class CIMProperty extends CIMElement {
         qualifiers.add(qualifier);
     }
 
+    /** name = value, as a program prints its out parameters. */
+    public String toString() {
+        return name + " = " + value;
+    }
+
     boolean isKey() {
         CIMQualifier key = CIMQualifier.find(qualifiers, "key");
         return key != null && (key.getValue() == null || !Boolean.FALSE.equals(key.getValue().getValue()));

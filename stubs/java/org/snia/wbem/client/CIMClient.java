@@ -30,6 +30,7 @@ public class CIMClient {
         this.nameSpace = nameSpace;
         try {
             socket = new Socket(nameSpace.getHost(), CIMServer.PORT);
+            socket.setTcpNoDelay(true);
             out = new ObjectOutputStream(socket.getOutputStream());
             out.flush();
             in = new ObjectInputStream(socket.getInputStream());

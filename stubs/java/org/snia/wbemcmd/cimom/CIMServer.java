@@ -205,6 +205,7 @@ public class CIMServer implements CIMOMHandle {
     /** Answers the requests of one CIMClient connection until it closes. */
     private void serve(Socket socket) {
         try (Socket s = socket) {
+            s.setTcpNoDelay(true);
             ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
             out.flush();
             ObjectInputStream in = new ObjectInputStream(s.getInputStream());

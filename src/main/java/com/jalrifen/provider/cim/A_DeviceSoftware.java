@@ -178,7 +178,7 @@ public class A_DeviceSoftware extends CimClass {
     instance.setProperty("SoftwareElementState", new CIMValue(new Short("3"), uInt16Cdt));
     instance.setProperty("TargetOperatingSystem", new CIMValue(new Short(os_type), uInt16Cdt));
     instance.setProperty("SoftwareElementID", new CIMValue(software.getId()));
-    CIMObjectPath path = new CIMObjectPath("CIM_SoftwareElement", instance.getProperties());
+    CIMObjectPath path = new CIMObjectPath(getAntecedentName(), instance.getProperties());
     path.setNameSpace(CimInitializer.ThisSystem.getNameSpace());
     return path;
   }

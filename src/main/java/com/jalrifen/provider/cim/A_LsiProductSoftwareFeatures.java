@@ -8,6 +8,12 @@ public class A_LsiProductSoftwareFeatures extends A_ProductSoftwareFeatures {
 		return GroupComponentName;
 	}
 
+	private static final String ProductName = "LSI_Product";
+
+	String getProductName() {
+		return ProductName;
+	}
+
 	public A_LsiProductSoftwareFeatures() {
 		ClassName = "LSI_ProductSoftwareFeatures";
 	}

@@ -27,6 +27,9 @@ public class A_ProductSoftwareFeatures extends CimClass {
   private static final String GroupComponentName = "CIM_SoftwareFeature";
   String getGroupComponentName() { return GroupComponentName; }
 
+  private static final String ProductName = "CIM_Product";
+  String getProductName() { return ProductName; }
+
 
   public A_ProductSoftwareFeatures() {
     ClassName = "CIM_ProductSoftwareFeatures";
@@ -94,9 +97,9 @@ public class A_ProductSoftwareFeatures extends CimClass {
 
   private CIMObjectPath getFeatureObjectPath(String className, String key, String value) {
     CIMInstance instance = new CIMInstance();
-    instance.setProperty("ProductName", new CIMValue("LSI Logic, Inc. CIM Solution"));
-    instance.setProperty("Vendor", new CIMValue("LSI Logic, Inc."));
-    instance.setProperty("Version", new CIMValue("2.0.0"));
+    instance.setProperty("ProductName", new CIMValue("Example Vendor Corp. CIM Solution"));
+    instance.setProperty("Vendor", new CIMValue("Example Vendor Corp."));
+    instance.setProperty("Version", new CIMValue("1.0.0"));
     instance.setProperty("IdentifyingNumber", new CIMValue("dummy identifying number"));
     instance.setProperty(key, new CIMValue(value));
 
@@ -111,11 +114,11 @@ public class A_ProductSoftwareFeatures extends CimClass {
     CIMInstance instance = new CIMInstance();
     instance.setProperty("Name", new CIMValue("LSI Logic, Inc. CIM Solution"));
     instance.setProperty("Vendor", new CIMValue("LSI Logic, Inc."));
-    instance.setProperty("Version", new CIMValue("2.0.0"));
+    instance.setProperty("Version", new CIMValue("1.0.0"));
     instance.setProperty("IdentifyingNumber", new CIMValue("dummy product serial number"));
 
     CIMObjectPath objectPath =
-      new CIMObjectPath(ClassName, instance.getProperties());
+      new CIMObjectPath(getProductName(), instance.getProperties());
     objectPath.setNameSpace(CimInitializer.ThisSystem.getNameSpace ());
     return(objectPath);
   }

@@ -60,7 +60,10 @@ public class A_Realizes extends CimClass {
                              new CIMValue(targetPhysicalPackageObjectPath, referenceCdt));
         CimClass targetClass=null;
         try {
-          targetClass=getTargetClass(target.getDeviceType());
+          if (target.isProcessorDevice())
+            targetClass=new LsiSafteProcessorDevice();
+          else
+            targetClass=getTargetClass(target.getDeviceType());
         }
         catch(CIMException e)
         {}

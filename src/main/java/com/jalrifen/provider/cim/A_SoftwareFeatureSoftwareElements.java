@@ -173,8 +173,8 @@ public class A_SoftwareFeatureSoftwareElements extends CimClass {
 
     // Set the Property
       // set to the dummy values
-      inst.setProperty("ProductName", new CIMValue("Contoso Storage Corp. CIM Solution"));
-      inst.setProperty("Vendor", new CIMValue("Contoso Storage Corp."));
+      inst.setProperty("ProductName", new CIMValue("Example Vendor Corp. CIM Solution"));
+      inst.setProperty("Vendor", new CIMValue("Example Vendor Corp."));
       inst.setProperty("Version", new CIMValue("1.0.0"));
       inst.setProperty("IdentifyingNumber", new CIMValue("dummy identifying number"));
       inst.setProperty(key, new CIMValue(value));

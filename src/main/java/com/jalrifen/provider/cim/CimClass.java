@@ -172,7 +172,7 @@ public abstract class CimClass {
                         ((LsiRealFCAdapter)ad).inDualPathConfig()) {
                         // do nothing
                     }
-                    else {
+                    else if (ad instanceof LsiFCAdapter) {
                         ins.add(ad);
                     }
                     break;

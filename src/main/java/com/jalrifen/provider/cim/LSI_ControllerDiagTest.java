@@ -58,7 +58,7 @@ public class LSI_ControllerDiagTest extends DiagnosticTest {
 		cid = currentTime();
 		str = cid.toString();
 		str2= str.substring(0, str.indexOf("."));
-		str3 = str.substring(str.indexOf("-"));
+		str3 = str.substring(str.length() - 4);	// sign and UTC offset, "+" too
 		str = str2+str3;
 		return str;
 	}

@@ -72,10 +72,12 @@ public class Lsi_WmiDiskDrive extends CimClass
 		// Double to be used in calculation of NegSpeed.
 		double dMaxTransferRate = 0.000;
 
-		LsiScsiDevicePort port = (LsiScsiDevicePort)target.getDevicePort();
+		LsiScsiDevicePort port = null;
+		if(target.getInitType() == 0)
+			port = (LsiScsiDevicePort)target.getDevicePort();
 		//Negotiated Data Width
 		//8 bits = NORMAL, 16 bit = WIDE (recognized)
-		if(port.hasNegOccurred()) {
+		if(port != null && port.hasNegOccurred()) {
 			if(port.getWidth() == 0) {
 				nNegDataWidth = 8;
 				nTransMultiplier = 1;

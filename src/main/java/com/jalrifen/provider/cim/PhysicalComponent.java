@@ -109,8 +109,6 @@ extends PhysicalElement
 	{
 		Vector instances = new Vector();
 		instances = enumTargets(thisClass, 10);
-		Vector enclTargets = enumTargets(thisClass, 13);
-		instances.addAll(enclTargets);
 		Vector adapterTargets = enumAdapters(thisClass, 9);
 		instances.addAll(adapterTargets);
 		return instances;

@@ -71,8 +71,8 @@ public class SoftwareElement extends LogicalElement{
 				ci = cc.newInstance();
 				ci.setProperty("Name", new CIMValue(sw.getName()));
 				ci.setProperty("Version", new CIMValue(sw.getVersion()));
-				ci.setProperty("SoftwareElementState", new CIMValue(WBEM_SOFTWAREELEMENTSTATE_INSTALLABLE, stringCdt));
-				ci.setProperty("TargetOperatingSystem", new CIMValue(new Short(definedOs), stringCdt));
+				ci.setProperty("SoftwareElementState", new CIMValue(WBEM_SOFTWAREELEMENTSTATE_INSTALLABLE, uInt16Cdt));
+				ci.setProperty("TargetOperatingSystem", new CIMValue(new Short(definedOs), uInt16Cdt));
 				ci.setProperty("SoftwareElementID", new CIMValue(sw.getId()));
 
                 instVec.add(ci);

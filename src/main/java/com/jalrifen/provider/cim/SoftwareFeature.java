@@ -52,7 +52,7 @@ public class SoftwareFeature extends LogicalElement{
 		ci.setProperty("ProductName", new CIMValue("Example Vendor Corp. CIM Solution"));
 		ci.setProperty("Vendor", new CIMValue("Example Vendor Corp."));
 		ci.setProperty("Version", new CIMValue("1.0.0"));
-		ci.setProperty("IdentifyingNumber", new CIMValue("dummy product serial number"));
+		ci.setProperty("IdentifyingNumber", new CIMValue("dummy identifying number"));
 		ci.setProperty("Name", new CIMValue("Manage FibreChannel"));
 
 		instVec.add(ci);

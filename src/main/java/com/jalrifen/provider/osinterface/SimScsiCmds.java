@@ -20,6 +20,9 @@ public class SimScsiCmds extends ScsiCmds
     private final static int READSAFTECONFIG = 8;
     private final static int READSAFTESTATUS = 9;
 
+    // the SAF-TE status page last sent to the device, read back instead of Page.txt
+    private int SafteStatus[] = null;
+
     public SimScsiCmds(int index, int scsiAddress)
     {
         super(index, scsiAddress);
@@ -249,6 +252,8 @@ public class SimScsiCmds extends ScsiCmds
         try
         {
             scsiGetScsiCmd(pageCode);
+            if (pageCode == READSAFTESTATUS && SafteStatus != null)
+                System.arraycopy(SafteStatus, 0, LsiSystem.DataBufFromMpi, 0, SafteStatus.length);
         }
         catch (LsiException e)
         {
@@ -284,5 +289,12 @@ public class SimScsiCmds extends ScsiCmds
                                    int inBufferLength,
                                    int timeOut)
     {
+        // called as RealScsiCmds' (Disconnects, Length, pData, PageCode, dWord): page 9 turns
+        // the alarm off, as RealScsiCmds writes it, and the device keeps that status page
+        if (inBufferLength == 9)
+        {
+            SafteStatus = (int[]) inBuffer.clone();
+            SafteStatus[timeOut] = (SafteStatus[timeOut] | 0x00000080) & 0x00FFFFFF;
+        }
     }
 }
