@@ -1,0 +1,113 @@
+package com.jalrifen.cimgui;
+
+import static com.jalrifen.cimgui.Gui.button;
+import static com.jalrifen.cimgui.Gui.clickLater;
+import static com.jalrifen.cimgui.Gui.find;
+import static com.jalrifen.cimgui.Gui.on;
+import static com.jalrifen.cimgui.Gui.status;
+import static com.jalrifen.cimgui.Gui.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class CIMLSIBrowserTest {
+    private static final String DISCOVERED = "Device discovery complete";
+
+    private CIMLSIBrowser browser;
+
+    @AfterEach
+    void close() throws Exception {
+        Gui.close(browser);
+    }
+
+    private String hostNodes() throws Exception {
+        return on(() -> {
+            JTree tree = find(browser, JTree.class);
+            List<String> ids = new ArrayList<>();
+            Object root = tree.getModel().getRoot();
+            for (int i = 0; i < tree.getModel().getChildCount(root); i++)
+                ids.add(((HardwareTreeNode) tree.getModel().getChild(root, i)).getTreeNode().getUniqueID());
+            return ids.toString();
+        });
+    }
+
+    @Test
+    void startsWithoutAHostOrConnectsToTheOneGivenWithItsRefreshTime() throws Exception {
+        browser = Gui.start();
+        assertEquals("[]", hostNodes());
+        assertEquals("Ready", status(browser));
+        Gui.close(browser);
+
+        browser = Gui.start("127.0.0.1", "2");
+        assertEquals(2 * 60 * 1000, CommandLineParameters.getRefreshTime());
+        waitFor(() -> DISCOVERED.equals(browser.getstatusLabel().getText()), 60000);
+        assertEquals("[" + Gui.localAddress() + "]", hostNodes());
+    }
+
+    @Test
+    void theConnectDialogReportsAnUnknownHostThenConnectsThisMachine() throws Exception {
+        browser = Gui.start();
+        clickLater(button(browser.getJMenuBar(), "Connect..."));
+        ConnectDialog dialog = Gui.showing(ConnectDialog.class);
+
+        on(() -> { dialog.hostComboBox.getEditor().setItem("no-such-host.invalid"); return null; });
+        clickLater(button(dialog, "Connect"));
+        assertTrue(Gui.closeMessage(Gui.showing(MsgBox.class)).startsWith(Messages.msg[Messages.ERR_INVALID_HOSTNAME]));
+        waitFor(() -> "Connection to host failed".equals(browser.getstatusLabel().getText()), 10000);
+        assertEquals("[]", hostNodes());
+
+        on(() -> { dialog.hostComboBox.getEditor().setItem("127.0.0.1"); return null; });
+        clickLater(button(dialog, "Connect"));
+        waitFor(() -> !dialog.isShowing(), 30000);
+        assertEquals("[" + Gui.localAddress() + "]", hostNodes());
+        waitFor(() -> DISCOVERED.equals(browser.getstatusLabel().getText()), 60000);
+    }
+
+    @Test
+    void theTreeShowsTheHostsHardwareAndEachNodeItsPanels() throws Exception {
+        browser = Gui.start("127.0.0.1");
+        waitFor(() -> DISCOVERED.equals(browser.getstatusLabel().getText()), 60000);
+        JTree tree = on(() -> find(browser, JTree.class));
+        JTabbedPane tabs = on(() -> find(browser, JTabbedPane.class));
+        for (int pass = 0; pass < 5; pass++)
+            on(() -> {
+                for (int i = 0; i < tree.getRowCount(); i++)
+                    tree.expandRow(i);
+                return null;
+            });
+
+        List<String> shown = new ArrayList<>();
+        StringBuilder values = new StringBuilder();
+        int rows = on(() -> tree.getRowCount());
+        for (int i = 2; i < rows; i++) {
+            int row = i;
+            shown.add(on(() -> {
+                tree.setSelectionRow(row);
+                StringBuilder s = new StringBuilder(tree.getPathForRow(row).getLastPathComponent() + ":");
+                for (int t = 0; t < tabs.getTabCount(); t++)
+                    s.append(' ').append(tabs.getTitleAt(t).trim());
+                return s.toString();
+            }));
+            values.append(Gui.shownText(browser));
+        }
+        assertEquals("[LSI FC929F0 - 1: Adapter Interconnect Software, Loop 0: Loop, "
+            + "SEAGATE - (0,1,0): Summary Device SMART Data, LSI SCSI1030 - 0: Adapter Interconnect Software, "
+            + "SEAGATE - (0,2,0): Summary Device SMART Data, SEAGATE - (0,3,0): Summary Device SMART Data, "
+            + "null - Enclosure: Enclosure Cooling Fans Power Supplies Sensors, SAF-TE Processor (0,6,0): SAF-TE Processor, "
+            + "IM Volume - (0,0,0): Volume, SEAGATE - (0): Summary Device SMART Data IR Errors, "
+            + "SEAGATE - (1): Summary Device SMART Data IR Errors]", shown.toString());
+        for (String value : new String[] { "LSI FC-929", "2.0 Gbit/s", "3KSIM005", "3JSIM003", "Resync in Progress", "E.17" })
+            assertTrue(values.toString().contains("|" + value + "|"), value);
+
+        on(() -> { tree.setSelectionRow(1); return null; });
+        assertTrue(Gui.shownText(browser).contains("|" + Gui.localAddress() + "|"));
+    }
+}
