@@ -220,7 +220,10 @@ public class CIMLSIBrowser extends JFrame {
 		if (selected == null)
 			return;
 		for (Iterator i = selected.iterator(); i.hasNext();) {
-			String ip = ((InetAddress) i.next()).getHostAddress();
+			Object host = i.next();
+			if (!(host instanceof InetAddress))
+				continue;	// "Cancelled"
+			String ip = ((InetAddress) host).getHostAddress();
 			if (LSIThreadManager.checkDuplicateHashData(ip) && findHostNode(ip) == null)
 				addNodeToTree(ip);
 		}

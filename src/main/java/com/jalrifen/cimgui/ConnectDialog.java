@@ -468,6 +468,20 @@ public class ConnectDialog extends JDialog
 				}
 			});
 
+			// Show this help page with a click or a press of return on the 'Help' button.
+			helpButton.addMouseListener(new java.awt.event.MouseAdapter()
+			{
+				public void mouseClicked(java.awt.event.MouseEvent e){ helpButton_ActionPerformed(e); }
+			});
+			helpButton.addKeyListener(new java.awt.event.KeyAdapter()
+			{
+				public void keyPressed(java.awt.event.KeyEvent e)
+				{
+					if (e.getKeyCode() == KeyEvent.VK_ENTER)
+						helpButton_ActionPerformed(e);
+				}
+			});
+
 			setName("ConnectDialog");
 			setTitle(resMessageBundle.getString("Dialog_Name3"));
 			setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -508,7 +522,7 @@ public class ConnectDialog extends JDialog
 	private JButton exitButton = new JButton(resMessageBundle.getString("Menu_Item6"));
 	private JButton helpButton = new JButton(resMessageBundle.getString("Menu_Name3"));
 
-	private Object buttons[] = {connectButton, exitButton};
+	private Object buttons[] = {connectButton, exitButton, helpButton};
 	public JComboBox hostComboBox = new JComboBox();
 	private JLabel hostName = new JLabel();
 	private JPanel messagePanel = new JPanel();

@@ -12,11 +12,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+
+import com.jalrifen.cimthreads.LSIHashData;
+import com.jalrifen.cimthreads.LSIThreadManager;
+import com.jalrifen.cimthreads.LSITimedRescan;
+import com.jalrifen.provider.Cimom;
 
 class CIMLSIBrowserTest {
     private static final String DISCOVERED = "Device discovery complete";
@@ -53,7 +62,7 @@ class CIMLSIBrowserTest {
     }
 
     @Test
-    void theConnectDialogReportsAnUnknownHostThenConnectsThisMachine() throws Exception {
+    void theConnectDialogRefusesAnUnknownOrSilentHostThenConnectsThisMachine() throws Exception {
         browser = Gui.start();
         clickLater(button(browser.getJMenuBar(), "Connect..."));
         ConnectDialog dialog = Gui.showing(ConnectDialog.class);
@@ -62,6 +71,12 @@ class CIMLSIBrowserTest {
         clickLater(button(dialog, "Connect"));
         assertTrue(Gui.closeMessage(Gui.showing(MsgBox.class)).startsWith(Messages.msg[Messages.ERR_INVALID_HOSTNAME]));
         waitFor(() -> "Connection to host failed".equals(browser.getstatusLabel().getText()), 10000);
+        assertEquals("[]", hostNodes());
+
+        // an address that does not answer the ping (the ping is IPv4)
+        on(() -> { dialog.hostComboBox.getEditor().setItem("::1"); return null; });
+        clickLater(button(dialog, "Connect"));
+        assertTrue(Gui.closeMessage(Gui.showing(MsgBox.class)).startsWith(Messages.msg[Messages.ERR_HOST_UNAVAILABLE]));
         assertEquals("[]", hostNodes());
 
         on(() -> { dialog.hostComboBox.getEditor().setItem("127.0.0.1"); return null; });
@@ -109,5 +124,67 @@ class CIMLSIBrowserTest {
 
         on(() -> { tree.setSelectionRow(1); return null; });
         assertTrue(Gui.shownText(browser).contains("|" + Gui.localAddress() + "|"));
+    }
+
+    private HardwareTreeNode hostNode() throws Exception {
+        return on(() -> (HardwareTreeNode) find(browser, JTree.class).getModel().getChild(find(browser, JTree.class).getModel().getRoot(), 0));
+    }
+
+    private static boolean discovered(String ip) {
+        LSIHashData data = LSIThreadManager.getSystemData(ip);
+        return data != null && data.getAutoDiscovery() == LSIHashData.THREAD_COMPLETE;
+    }
+
+    @Test
+    void aRescanTruncatesADeadHostAndRefreshAndDisconnectRebuildAndDropIt() throws Exception {
+        Process host = Cimom.startHost("127.0.0.2");
+        try {
+            browser = Gui.start("127.0.0.2");
+            waitFor(() -> discovered("127.0.0.2"), 60000);
+            JTree tree = on(() -> find(browser, JTree.class));
+            on(() -> { tree.expandRow(1); return null; });
+            assertEquals(2, hostNode().getChildCount());
+
+            // the host's CIMOM stops: the next timed rescan finds it dead
+            host.destroy();
+            host.waitFor();
+            new LSITimedRescan("127.0.0.2").run();
+            waitFor(() -> "Status refresh complete".equals(browser.getstatusLabel().getText()), 10000);
+            assertEquals(0, hostNode().getChildCount());
+            assertTrue(LSIThreadManager.getSystemData("127.0.0.2").getLSISystem().isTruncated());
+
+            // it runs again: Refresh connects anew and rebuilds the host
+            host = Cimom.startHost("127.0.0.2");
+            LSIHashData before = LSIThreadManager.getSystemData("127.0.0.2");
+            on(() -> { tree.setSelectionRow(1); return null; });
+            clickLater(button(browser.getJMenuBar(), "Refresh"));
+            waitFor(() -> LSIThreadManager.getSystemData("127.0.0.2") != before && discovered("127.0.0.2"), 60000);
+            waitFor(() -> { try { return hostNode().getTreeNode().getHashData() != before; } catch (Exception e) { return false; } }, 10000);
+            on(() -> { tree.expandRow(1); return null; });
+            assertEquals(2, hostNode().getChildCount());
+
+            on(() -> { tree.setSelectionRow(1); return null; });
+            clickLater(button(browser.getJMenuBar(), "Disconnect"));
+            waitFor(() -> LSIThreadManager.getSystemData("127.0.0.2") == null, 60000);
+            assertEquals("[]", hostNodes());
+        } finally {
+            host.destroy();
+        }
+    }
+
+    @Test
+    void helpShowsHowToConnectFromTheMenuAndTheConnectDialog() throws Exception {
+        browser = Gui.start();
+        clickLater(button(browser.getJMenuBar(), "Help Contents"));
+        CIMHelpLauncher help = Gui.showing(CIMHelpLauncher.class);
+        assertTrue(on(() -> find(help, JEditorPane.class).getPage().toString()).endsWith("/html/ConnectSpecificHost.html"));
+        on(() -> { help.dispose(); return null; });
+
+        clickLater(button(browser.getJMenuBar(), "Connect..."));
+        ConnectDialog dialog = Gui.showing(ConnectDialog.class);
+        AbstractButton helpButton = button(dialog, "Help");
+        on(() -> { helpButton.dispatchEvent(new MouseEvent(helpButton, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)); return null; });
+        CIMHelpLauncher shown = Gui.showing(CIMHelpLauncher.class);
+        assertTrue(on(() -> find(shown, JEditorPane.class).getPage().toString()).endsWith("/html/ConnectSpecificHost.html"));
     }
 }

@@ -98,6 +98,20 @@ class Gui {
         return null;
     }
 
+    /** The component of that name in the container. */
+    static <T extends Component> T named(Container c, String name) {
+        for (Component x : c.getComponents()) {
+            if (name.equals(x.getName()))
+                return (T) x;
+            if (x instanceof Container) {
+                T found = named((Container) x, name);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
     /** The button (or menu item) with that text in the container, menus included. */
     static AbstractButton button(Container c, String text) {
         for (Component x : c instanceof javax.swing.JMenu ? ((javax.swing.JMenu) c).getMenuComponents() : c.getComponents()) {

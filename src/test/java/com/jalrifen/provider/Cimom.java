@@ -1,6 +1,11 @@
 package com.jalrifen.provider;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,11 +39,36 @@ public class Cimom {
         return new CIMClient(new CIMNameSpace("127.0.0.1", NAMESPACE), "LsiUserName", "LsiPassword", 2);
     }
 
+    /**
+     * Starts a CIMOM that stands for another host: a process listening on the loopback address
+     * given, with its own copy of the simulated adapters.
+     */
+    public static Process startHost(String address) throws Exception {
+        start();
+        File dir = new File("..", "sim-" + address);
+        dir.mkdirs();
+        for (String name : new String[] { "LsiDebug.txt", "Page.txt" })
+            Files.copy(Path.of(name), dir.toPath().resolve(name), StandardCopyOption.REPLACE_EXISTING);
+        Process p = new ProcessBuilder(java(), "-Dcimom.address=" + address, "-cp", System.getProperty("java.class.path"),
+            CIMServer.class.getName(), System.getProperty("lsi.schema")).directory(dir).redirectErrorStream(true)
+            .redirectOutput(new File(dir, "cimom.log")).start();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100))
+            try (Socket s = new Socket(address, CIMServer.PORT)) {
+                return p;
+            } catch (IOException e) {
+                // not listening yet
+            }
+        throw new AssertionError("no CIMOM on " + address);
+    }
+
+    private static String java() {
+        return System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+    }
+
     /** Runs a program's main in its own JVM, as a user runs it; returns what it printed. */
     public static String run(Class program) throws Exception {
         start();
-        Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-            "-cp", System.getProperty("java.class.path"), program.getName()).redirectErrorStream(true).start();
+        Process p = new ProcessBuilder(java(), "-cp", System.getProperty("java.class.path"), program.getName()).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());
         if (p.waitFor() != 0)
             throw new AssertionError(program.getName() + " failed:\n" + out);

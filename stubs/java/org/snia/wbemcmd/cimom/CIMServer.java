@@ -1,9 +1,10 @@
 /*
  * Stand-in for the CIM Object Manager, a host program that is not rebuilt here. It lets the
  * project's provider and clients run: it loads the class definitions of the schema files named
- * on its command line, listens on TCP port 51375 for CIMClient connections (any user and password),
- * and routes each instance or method request to the provider named by the class's "provider"
- * qualifier. One repository serves every namespace; names compare without regard to case.
+ * on its command line, listens on TCP port 51375 of this machine for CIMClient connections (any
+ * user and password), and routes each instance or method request to the provider named by the
+ * class's "provider" qualifier. One repository serves every namespace; names compare without
+ * regard to case.
  */
 package org.snia.wbemcmd.cimom;
 
@@ -12,6 +13,7 @@ import java.io.IOException;
 import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.rmi.RemoteException;
@@ -19,7 +21,9 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 import org.snia.wbem.cim.CIMClass;
@@ -43,31 +47,45 @@ public class CIMServer implements CIMOMHandle {
     /** The providers loaded so far, one object per provider class name. */
     private final Map providers = new HashMap();
 
-    /** Starts the CIMOM with the classes of the schema files given. */
+    /**
+     * Starts the CIMOM with the classes of the schema files given. It listens on this machine's
+     * loopback address and the address of its host name, or, with -Dcimom.address=A, on A alone
+     * (e.g. 127.0.0.2, to stand for a second host).
+     */
     public static void main(String[] args) throws IOException {
         CIMServer cimom = new CIMServer();
         for (int i = 0; i < args.length; i++)
             MOFReader.read(args[i], cimom);
-        final ServerSocket listener = new ServerSocket(PORT);
+        Set addresses = new LinkedHashSet();
+        String address = System.getProperty("cimom.address");
+        if (address != null)
+            addresses.add(InetAddress.getByName(address));
+        else {
+            addresses.add(InetAddress.getLoopbackAddress());
+            addresses.add(InetAddress.getLocalHost());
+        }
         server = cimom;
-        new Thread("CIMServer") {
-            public void run() {
-                while (true) {
-                    try {
-                        final Socket socket = listener.accept();
-                        new Thread("CIMServer connection") {
-                            public void run() {
-                                server.serve(socket);
-                            }
-                        }.start();
-                    }
-                    catch (IOException e) {
-                        System.err.println("CIMServer: " + e);
+        for (Iterator it = addresses.iterator(); it.hasNext();) {
+            final ServerSocket listener = new ServerSocket(PORT, 50, (InetAddress) it.next());
+            new Thread("CIMServer") {
+                public void run() {
+                    while (true) {
+                        try {
+                            final Socket socket = listener.accept();
+                            new Thread("CIMServer connection") {
+                                public void run() {
+                                    server.serve(socket);
+                                }
+                            }.start();
+                        }
+                        catch (IOException e) {
+                            System.err.println("CIMServer: " + e);
+                        }
                     }
                 }
-            }
-        }.start();
-        System.out.println("CIMServer: " + cimom.classes.size() + " classes, listening on port " + PORT);
+            }.start();
+        }
+        System.out.println("CIMServer: " + cimom.classes.size() + " classes, listening on " + addresses + " port " + PORT);
     }
 
     /** The server running in this process, for the providers it has loaded. */

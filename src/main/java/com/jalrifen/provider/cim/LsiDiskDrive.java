@@ -1,7 +1,6 @@
 package com.jalrifen.provider.cim;
 
 import com.jalrifen.provider.discovery.CimInitializer;
-import com.jalrifen.provider.discovery.SimInitializer;
 import com.jalrifen.provider.misc.LsiException;
 import com.jalrifen.provider.system.LsiRaidPhysDrive;
 import com.jalrifen.provider.system.LsiTarget;
@@ -115,12 +114,10 @@ public class LsiDiskDrive extends DiskDrive {
 						   new Byte(ta.getHotSparePool()), uInt8Cdt));
 
 		//set raid programming indicator related properties
-		if (!SimInitializer.Sim) {
-			try {
-				ta.parseRaidProgIndicator();
-			}
-			catch (LsiException e1) {}
+		try {
+			ta.parseRaidProgIndicator();
 		}
+		catch (LsiException e1) {}
 
 		ci.setProperty("TotalBlocks",
 					   new CIMValue(

@@ -11,6 +11,7 @@ import com.jalrifen.provider.osinterface.RealRaidRequestMessage;
 import com.jalrifen.provider.osinterface.RealScsiCmds;
 import com.jalrifen.provider.osinterface.ScsiCmds;
 import com.jalrifen.provider.osinterface.SimMpiPages;
+import com.jalrifen.provider.osinterface.SimRaidRequestMessage;
 import com.jalrifen.provider.osinterface.SimScsiCmds;
 
 import java.util.ArrayList;
@@ -1707,7 +1708,10 @@ public class LsiTarget {
         int target;
         int bus;
 
-        rrm = new RealRaidRequestMessage(AdapterIndex, 0);
+        if (SimInitializer.Sim)
+            rrm = new SimRaidRequestMessage(AdapterIndex, 0);
+        else
+            rrm = new RealRaidRequestMessage(AdapterIndex, 0);
         target = (ScsiAddress & 0x0000FF);
         bus = (ScsiAddress & 0x00FF00) >> 8;
 
