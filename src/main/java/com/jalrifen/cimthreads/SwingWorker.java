@@ -9,9 +9,6 @@ import javax.swing.SwingUtilities;
  */
 public abstract class SwingWorker {
 
-	// value returned by construct()
-	private Object value;
-
 	//***********************************************************************
 	/**
 	 * construct: The work; called on the worker thread
@@ -41,10 +38,7 @@ public abstract class SwingWorker {
 
 		Thread worker = new Thread(new Runnable() {
 			public void run() {
-				Object result = construct();
-				synchronized (SwingWorker.this) {
-					value = result;
-				}
+				construct();
 				SwingUtilities.invokeLater(doFinished);
 			}
 		});

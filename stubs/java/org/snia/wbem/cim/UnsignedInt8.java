@@ -1,39 +1,9 @@
 /* Stand-in for the SNIA WBEM API (org.snia.wbem.cim), which cannot be had: only what this project calls. */
 package org.snia.wbem.cim;
 
-/** An unsigned 8-bit CIM value; CIMValue makes it from a number given with the uint8 type. */
-public class UnsignedInt8 extends Number {
-    private final long value;
-
+/** An unsigned 8-bit CIM value. */
+public class UnsignedInt8 extends UnsignedInteger {
     public UnsignedInt8(long value) {
-        this.value = value & 255L;
-    }
-
-    public int intValue() {
-        return (int) value;
-    }
-
-    public long longValue() {
-        return value;
-    }
-
-    public float floatValue() {
-        return value;
-    }
-
-    public double doubleValue() {
-        return value;
-    }
-
-    public boolean equals(Object o) {
-        return o instanceof UnsignedInt8 && ((UnsignedInt8) o).value == value;
-    }
-
-    public int hashCode() {
-        return Long.hashCode(value);
-    }
-
-    public String toString() {
-        return Long.toUnsignedString(value);
+        super(value, 255L);
     }
 }

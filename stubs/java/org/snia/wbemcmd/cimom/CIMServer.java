@@ -62,7 +62,12 @@ public class CIMServer implements CIMOMHandle {
             addresses.add(InetAddress.getByName(address));
         else {
             addresses.add(InetAddress.getLoopbackAddress());
-            addresses.add(InetAddress.getLocalHost());
+            try {
+                addresses.add(InetAddress.getLocalHost());
+            }
+            catch (IOException e) {
+                System.err.println("CIMServer: " + e);      // the host name has no address: loopback only
+            }
         }
         server = cimom;
         for (Iterator it = addresses.iterator(); it.hasNext();) {
