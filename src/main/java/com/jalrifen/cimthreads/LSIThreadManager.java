@@ -113,9 +113,7 @@ public class LSIThreadManager {
 		// iterate through the hash
 		while (iterator.hasNext()) {
 			LSIHashData systemData = (LSIHashData) iterator.next();
-			LSITimedRescan rescan = new LSITimedRescan(systemData.getIPAddress());
-			systemData.addRescanTask(rescan);
-			timerThread.schedule(rescan, 0, systemData.getRescanTime());
+			timerThread.schedule(new LSITimedRescan(systemData.getSystemName()), 0, systemData.getRescanTime());
 		}
 	}
 	
@@ -308,7 +306,6 @@ public class LSIThreadManager {
 			hashData.setHostName(hostName);
 			hashData.setIPAddress(iPAddress);
 			hashData.setNamePath(nameSpace);
-			hashData.setRescanTime(rescanTime);
 			
 			//Validate IP address and obtain system information
 			try {

@@ -28,8 +28,6 @@ public class LSITimer {
 	 * @param delay - milliseconds to wait before the run
 	 */
 	public void schedule(LSITimerTask task, long delay) {
-		if (delay < 0)
-			throw new IllegalArgumentException("Negative delay.");
 		sched(task, System.currentTimeMillis() + delay, 0);
 	}
 
@@ -42,22 +40,13 @@ public class LSITimer {
 	 * @param period - milliseconds between the runs
 	 */
 	public void schedule(LSITimerTask task, long delay, long period) {
-		if (delay < 0)
-			throw new IllegalArgumentException("Negative delay.");
-		if (period <= 0)
-			throw new IllegalArgumentException("Non-positive period.");
 		// a negative period tells LSITimerThread to count from the actual run
 		sched(task, System.currentTimeMillis() + delay, -period);
 	}
 
 	private void sched(LSITimerTask task, long time, long period) {
 		synchronized (queue) {
-			if (!thread.newTasksMayBeScheduled)
-				throw new IllegalStateException("Timer already cancelled.");
-
 			synchronized (task.lock) {
-				if (task.state != LSITimerTask.VIRGIN)
-					throw new IllegalStateException("Task already scheduled or cancelled.");
 				task.nextExecutionTime = time;
 				task.period = period;
 				task.state = LSITimerTask.SCHEDULED;

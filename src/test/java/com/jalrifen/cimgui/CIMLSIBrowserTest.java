@@ -101,6 +101,7 @@ class CIMLSIBrowserTest {
 
         List<String> shown = new ArrayList<>();
         StringBuilder values = new StringBuilder();
+        String enclosure = "";
         int rows = on(() -> tree.getRowCount());
         for (int i = 2; i < rows; i++) {
             int row = i;
@@ -111,16 +112,21 @@ class CIMLSIBrowserTest {
                     s.append(' ').append(tabs.getTitleAt(t).trim());
                 return s.toString();
             }));
-            values.append(Gui.shownText(browser));
+            String panels = Gui.shownText(browser);
+            values.append(panels);
+            if (shown.get(shown.size() - 1).startsWith("DELL - Enclosure:"))
+                enclosure = panels;
         }
         assertEquals("[LSI FC929F0 - 1: Adapter Interconnect Software, Loop 0: Loop, "
             + "SEAGATE - (0,1,0): Summary Device SMART Data, LSI SCSI1030 - 0: Adapter Interconnect Software, "
             + "SEAGATE - (0,2,0): Summary Device SMART Data, SEAGATE - (0,3,0): Summary Device SMART Data, "
-            + "null - Enclosure: Enclosure Cooling Fans Power Supplies Sensors, SAF-TE Processor (0,6,0): SAF-TE Processor, "
+            + "DELL - Enclosure: Enclosure Cooling Fans Power Supplies Sensors, SAF-TE Processor (0,6,0): SAF-TE Processor, "
             + "IM Volume - (0,0,0): Volume, SEAGATE - (0): Summary Device SMART Data IR Errors, "
             + "SEAGATE - (1): Summary Device SMART Data IR Errors]", shown.toString());
         for (String value : new String[] { "LSI FC-929", "2.0 Gbit/s", "3KSIM005", "3JSIM003", "Resync in Progress", "E.17" })
             assertTrue(values.toString().contains("|" + value + "|"), value);
+        for (String value : new String[] { "DELL", "PV22XS", "SIM22X01" })
+            assertTrue(enclosure.contains("|" + value + "|"), value);
 
         on(() -> { tree.setSelectionRow(1); return null; });
         assertTrue(Gui.shownText(browser).contains("|" + Gui.localAddress() + "|"));

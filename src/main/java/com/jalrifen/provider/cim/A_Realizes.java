@@ -60,10 +60,7 @@ public class A_Realizes extends CimClass {
                              new CIMValue(targetPhysicalPackageObjectPath, referenceCdt));
         CimClass targetClass=null;
         try {
-          if (target.isProcessorDevice())
-            targetClass=new LsiSafteProcessorDevice();
-          else
-            targetClass=getTargetClass(target.getDeviceType());
+          targetClass=getTargetClass(target.getDeviceType());
         }
         catch(CIMException e)
         {}

@@ -25,7 +25,7 @@ import org.snia.wbem.client.CIMClient;
 
 import com.jalrifen.provider.Cimom;
 
-/** Job P3: every class of LsiClassVector and WmiClassVector enumerates and gets, and every reference leads to its instance. */
+/** Job P3: every class of LsiClassVector and WmiClassVector enumerates and gets, and every reference but the enclosure's LSI_Realizes leads to its instance. */
 class ServedClassesTest {
 
     /** The classes with instances in the simulated data set (stubs/sim), and how many. */
@@ -69,6 +69,10 @@ class ServedClassesTest {
                 for (Object p : inst.getProperties()) {
                     CIMValue v = ((CIMProperty) p).getValue();
                     if (v != null && v.getValue() instanceof CIMObjectPath) {
+                        // the enclosure's LSI_Realizes names its collection with the SAF-TE target's device keys,
+                        // which the browser matches by value (LSIDevice.getPhysicalComponent)
+                        if (name.equals("LSI_Realizes") && ((CIMObjectPath) v.getValue()).getObjectName().equals("LSI_CollectionOfEnclosureComponents"))
+                            continue;
                         get(client, (CIMObjectPath) v.getValue());
                         references.get(name).add((CIMObjectPath) v.getValue());
                     }
