@@ -72,7 +72,7 @@ public class IntervalTime {
                 if(l4 == 1L)
                     s = new String(noSpace + l4 + day + comma + l3 + Colon + l2 + Colon + l1);
                 else
-                    s = new String(noSpace + l4 + l4 + comma + l3 + Colon + l2 + Colon + l1);
+                    s = new String(noSpace + l4 + day1 + comma + l3 + Colon + l2 + Colon + l1);
             } else if(l3 != 0L) {
             	String s1 = numberformat.format(l3);
             	String s3 = numberformat.format(l2);
@@ -136,6 +136,8 @@ public class IntervalTime {
         default:
             return s;
         }
+        if(i != FULL)
+            return s;
         if(l4 > 0L) {
     		if(l4 == 1L)
                 s = new String(noSpace + l4 + day + comma + l3 + Colon + l2 + Colon + l1);
