@@ -78,7 +78,7 @@ public class LSIAlarmDevice extends LSIDevice {
 			if (vector2.containsAll(vector3)) {
 			    CIMProperty cIMProperty3 = cIMInstance.getProperty("AlarmState");
 			    CIMValue cIMValue3 = cIMProperty3.getValue();
-			    if (cIMValue3 != null) {
+			    if (cIMValue3 != null && cIMValue3.getValue() != null) {
 				    alarmState = cIMValue3.getValue().toString();
 			    }
 			    break;
