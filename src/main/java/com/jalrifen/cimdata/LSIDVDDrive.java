@@ -63,7 +63,7 @@ public class LSIDVDDrive extends LSIDevice {
 		    if (value != null && value.getValue() != null) {
 		    	 Vector formatSupported = (java.util.Vector)value.getValue();	
 		    	 for(Iterator iterator = formatSupported.iterator(); iterator.hasNext();){
-		    		 FormatsSupported.add(content.get(iterator.next()));
+		    		 FormatsSupported.add(content.get(String.valueOf(iterator.next())));
 		    	 }
 		}
 		else {
@@ -82,6 +82,12 @@ public class LSIDVDDrive extends LSIDevice {
 	}
     
     public Vector getFormatsSupported() {
+        if (FormatsSupported.isEmpty()) {
+            try {
+                getDVDDrive();
+            } catch (CIMException e) {
+            }
+        }
         return FormatsSupported;
     }
    
