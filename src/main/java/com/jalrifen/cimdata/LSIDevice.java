@@ -603,7 +603,7 @@ public abstract class LSIDevice {
         Prop = deviceInst.getProperty("StatusInfo");
         if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
           oneObj = (UnsignedInt16) Prop.getValue().getValue();
-          StatusInfo = statStrings[(int) oneObj.intValue()];
+          StatusInfo = statStrings[(int) oneObj.intValue() - 1];
         }
 
         // Get the Caption
