@@ -188,6 +188,7 @@ public class LSIFCAdapter
                     };
 
     static String[] statStrings = {
+                    res.getString("Status1"),
                     res.getString("Capability_String1"),
                     res.getString("Status1"),
                     res.getString("Status15"),
@@ -399,20 +400,19 @@ public class LSIFCAdapter
                 {
                       String stat = prop.getValue().getValue().toString();
                       String newstatus = getStatus();
+                      status = getIconStatus();
                       if (!stat.equalsIgnoreCase(newstatus))
                       {
                           this.Status = stat;
 
-                          String okString = res.getString("Ok_Button");
-                          String warnString = res.getString("Message_Status2");
-
-                          if (stat.equalsIgnoreCase(okString))
+                          if (stat.equalsIgnoreCase("OK"))
                               status = 0;
-                          else if (stat.equalsIgnoreCase(warnString))
-                              status = 1;
-
-                          if (stat.equalsIgnoreCase(Unknown))
-                              status = 2;
+                          else
+                          {
+                              String level = (String)LSISystem.StatusStrings.get(stat.toUpperCase(Locale.ENGLISH));
+                              if (level != null)
+                                  status = Integer.parseInt(level);
+                          }
 
                           setIconStatus(status);
                           LSIThreadManager.statusChanged(true, ip);
@@ -698,8 +698,7 @@ public class LSIFCAdapter
         {
         CIMNameSpace ns = new CIMNameSpace(hd.getIPAddress(),
           hd.getNamePath());
-        CIMClient client = new CIMClient(ns, hd.getUserName(), 
-            hd.getPassword(), LSIUtil.getType());
+        CIMClient client = hd.getCIMClient();
 
         CIMObjectPath cPath = new CIMObjectPath();
         cPath.setNameSpace(ns.getNameSpace());
