@@ -263,7 +263,7 @@ public class LSINetwork {
 			prop = inst.getProperty("NetworkType"); 
 			val = prop.getValue();
 			if (val != null) {
-				NetworkType = (String)val.getValue();
+				NetworkType = val.getValue().toString();
 				NetworkType = netType[Integer.parseInt(NetworkType)];
 			}
 			prop = inst.getProperty("OtherTypeDescription"); 
