@@ -128,7 +128,7 @@ public class LSINumericSensor extends LSIDevice {
                 // found current instance.
                 CIMProperty property = instance.getProperty("CurrentReading");
                 CIMValue value = property.getValue();
-                if (value != null) {
+                if (value != null && value.getValue() != null) {
                     this.currentTemperature = ( (Integer) value.getValue()).intValue();
                 }
                 break;
