@@ -165,8 +165,8 @@ public class LSIPort
 		                }
 				}
 			    else {
-				    Status = "Error";
-	                setIconStatus( 3 );
+				    newStatus = "Error";
+	                newIconStatus = 3;
 			    }
 		    
 				if ( newStatus.equalsIgnoreCase( getStatus( ) ) == false ) {
@@ -338,7 +338,7 @@ public class LSIPort
 		                this.Availability = availStrings[( (UnsignedInt16) value.getValue( ) ).intValue( )];
 
 		            if ( ( value = instance.getProperty( "StatusInfo" ).getValue( ) ) != null )
-		                this.StatusInfo = statStrings[( (UnsignedInt16) value.getValue( ) ).intValue( )];
+		                this.StatusInfo = statStrings[( (UnsignedInt16) value.getValue( ) ).intValue( ) - 1];
 
 		            if ( ( value = instance.getProperty( "Status" ).getValue( ) ) != null )
 		                this.Status = value.getValue( ).toString( );
