@@ -226,14 +226,14 @@ public class LSIRaidVolume extends LSIDiskDrive {
 					if((value = property.getValue()) != null) {
 						host = property.getValue().getValue().toString();
 						
+						status = (String)LSISystem.StatusStrings.get(host.toUpperCase());
+						
+						int iStatus = 2;
+						if(status != null) {
+							iStatus = Integer.parseInt(status);
+						}
+						volStatus = iStatus;
 						if(!host.equalsIgnoreCase(getStatus())) {
-							status = (String)LSISystem.StatusStrings.get(host.toUpperCase());
-							
-							int iStatus = 2;
-							if(status != null) {
-								iStatus = Integer.parseInt(status);
-							}
-							volStatus = iStatus;
 							Status = host;
 							LSIThreadManager.statusChanged(true, ip);
 						}
@@ -309,7 +309,7 @@ public class LSIRaidVolume extends LSIDiskDrive {
 			catch (CIMException e) {
 				if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 					System.out.println("\nLSIRaidVolume - Error in checkStatus: "+e);
-				setIconStatus(3);
+				volStatus = Math.max(volStatus, 3);
 			}
 		}
 
