@@ -189,8 +189,10 @@ public class LSISCSIAdapter extends LSIAdapter {
 
         int rating = 0;
 
+        CIMClient cc = null;
+
         try {
-            CIMClient cc	 = new CIMClient(ns, sysData.getUserName(), sysData.getPassword(), LSIUtil.getType());
+            cc	 = new CIMClient(ns, sysData.getUserName(), sysData.getPassword(), LSIUtil.getType());
 
             CIMObjectPath co = new CIMObjectPath("LSI_SCSIController", SCSIKeys);
 
@@ -211,6 +213,8 @@ public class LSISCSIAdapter extends LSIAdapter {
 
                     // if the Adapter indicates an error, set all device statuses to "Unknown"
                     if (!chkStatus.equalsIgnoreCase("OK")) {
+                        String level = (String) LSISystem.StatusStrings.get(chkStatus.toUpperCase());
+                        rating = (level != null) ? Integer.parseInt(level) : 2;
                         // set status for all devices to UNKNOWN
                         while (i.hasNext()) {
                             LSIDevice dev = (LSIDevice)i.next();
@@ -240,6 +244,14 @@ public class LSISCSIAdapter extends LSIAdapter {
             } // end if
         } catch (CIMException e) {
             if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) System.out.println("\nSCSIAdapter - Error in checkStatus: " + e);
+        } finally {
+            if (cc != null) {
+                try {
+                    cc.close();
+                } catch (Exception ce) {
+                    if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) System.out.println("\nSCSIAdapter - Error closing client in checkStatus: " + ce);
+                } // end try
+            } // end if
         } // end try
 
         return rating;
@@ -295,6 +307,7 @@ public class LSISCSIAdapter extends LSIAdapter {
 
         ArrayList scsiInterfaceList = null;
         ArrayList memberList        = new ArrayList(); // For storing the key lists of the enclosures
+        ArrayList encList           = new ArrayList(); // For storing the enclosures, parallel to memberList
         LSIEnclosureCollection enc = null;
 
         CIMProperty s     = null;
@@ -374,6 +387,7 @@ public class LSISCSIAdapter extends LSIAdapter {
                             enclosureConnected	= true;
                             Devices.add(enc);
                             memberList.add((Vector)sKeys);
+                            encList.add(enc);
                             break;
                         } // case enclosure
                         default:
@@ -401,9 +415,12 @@ public class LSISCSIAdapter extends LSIAdapter {
             i = sysData.getDeviceCache().getInstCollectedMSEs().iterator();
 
             Iterator bigI = memberList.iterator();
+            Iterator encI = encList.iterator();
 
             while (bigI.hasNext() && enc != null) {
                 Vector members = (Vector)bigI.next();
+                enc = (LSIEnclosureCollection)encI.next();
+                i = sysData.getDeviceCache().getInstCollectedMSEs().iterator();
                 while (i.hasNext() && enc != null) {
 
                     CIMInstance memInst = (CIMInstance)i.next();
@@ -688,6 +705,9 @@ public class LSISCSIAdapter extends LSIAdapter {
     public boolean getIRVolume(Vector theseKeys, String ip) {
 
         boolean isIRVolume = false;
+        isActive = true;
+        isStriped = false;
+        StorageRedundancyValue = 0;
 
         CIMProperty currProp = null;
 
