@@ -49,7 +49,7 @@ public class LSISafteProcessor extends LSIDevice{
 						continue;	
 					CIMProperty piCap = instance.getProperty("OverAllEnclosureStatus");
 					CIMValue val;
-				if((val = piCap.getValue()) != null){
+				if((val = piCap.getValue()) != null && val.getValue() != null){
 					String name = piCap.getValue().getValue().toString();
 					if(!name.equalsIgnoreCase(getOverAllEnclosureStatus())){
 						statusChange = true;
@@ -251,7 +251,7 @@ public class LSISafteProcessor extends LSIDevice{
 		String value = null;
 		{
 			value = getOverAllEnclosureStatus();
-			String stat = (String) LSISystem.StatusStrings.get(value.toUpperCase());
+			String stat = value != null ? (String) LSISystem.StatusStrings.get(value.toUpperCase()) : null;
 			if(stat != null)
 				statusVal= Integer.parseInt(stat);
 			setIconStatus(statusVal);
