@@ -239,6 +239,14 @@ public class LSISystem {
 	        }
             throw e;
         } 
+        finally {
+            if (cc != null) {
+                try {
+                    cc.close();
+                }
+                catch (CIMException ce) {}
+            }
+        }
 	    return tempCount;
     }
         
@@ -343,6 +351,8 @@ public String checkSystemAlive(LSIHashData hashData) {
 	    refill_cache_inst_LSI_MediaPresent = null;
 	    refill_cache_enum_LSI_StorageExtent = null;
 	    refill_cache_inst_LSI_StorageExtent = null;
+	    refill_cache_enum_LSI_SCSIInterface = null;
+	    refill_cache_inst_LSI_SCSIInterface = null;
 	    refill_cache_enum_LSI_AlarmDevice = null;
 	    refill_cache_enum_LSI_CDROMDrive = null;
 	    refill_cache_enum_LSI_DiskDrive = null;
