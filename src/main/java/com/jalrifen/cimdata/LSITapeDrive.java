@@ -64,7 +64,7 @@ public class LSITapeDrive extends LSIDevice{
 					CIMProperty piCap = tdInst.getProperty("Status");
 					CIMValue val ;
 					String value;
-					if((val= piCap.getValue()) != null ){
+					if((val= piCap.getValue()) != null && val.getValue() != null){
 					String name = piCap.getValue().getValue().toString();
 					if(!name.equalsIgnoreCase(getStatus())){
 						statusVal = 2;
