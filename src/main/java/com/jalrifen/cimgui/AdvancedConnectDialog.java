@@ -158,6 +158,7 @@ public class AdvancedConnectDialog extends JDialog {
 	 */
 	public AdvancedConnectDialog(java.awt.Dialog owner) {
 		super(owner);
+		initialize();
 	}
 
 	/**
@@ -168,6 +169,7 @@ public class AdvancedConnectDialog extends JDialog {
 	 */
 	public AdvancedConnectDialog(java.awt.Dialog owner, String title) {
 		super(owner, title);
+		initialize();
 	}
 
 	/**
@@ -181,6 +183,7 @@ public class AdvancedConnectDialog extends JDialog {
 	public AdvancedConnectDialog(java.awt.Dialog owner, String title,
 			boolean modal) {
 		super(owner, title, modal);
+		initialize();
 	}
 
 	/**
@@ -191,6 +194,7 @@ public class AdvancedConnectDialog extends JDialog {
 	 */
 	public AdvancedConnectDialog(java.awt.Dialog owner, boolean modal) {
 		super(owner, modal);
+		initialize();
 	}
 
 	/**
@@ -224,6 +228,7 @@ public class AdvancedConnectDialog extends JDialog {
 	public AdvancedConnectDialog(java.awt.Frame owner, String title,
 			boolean modal) {
 		super(owner, title, modal);
+		initialize();
 	}
 
 	/**
@@ -234,6 +239,7 @@ public class AdvancedConnectDialog extends JDialog {
 	 */
 	public AdvancedConnectDialog(java.awt.Frame owner, boolean modal) {
 		super(owner, modal);
+		initialize();
 	}
 
 	/**
