@@ -51,7 +51,7 @@ public class ButtonGroupJPanel
     {
       bg.remove((JToggleButton) comp);
     }
-    super.remove(comp);
+    super.remove(index);
   }
 
   public void remove(Component comp)
