@@ -579,7 +579,7 @@ public class FCDualPathPanel extends JPanel {
 
 	private void makeDiskIconsVisible() {
 
-		switch (1) {
+		switch (Math.min(numberOfDrives, 5)) {
 			// note that this code will only visibly display 5 disks
 			case 1:
 				ivjDisk1Label.setVisible(true);
