@@ -121,6 +121,7 @@ public class HardwareTreeNode extends DefaultMutableTreeNode {
 						this.addChild(new HardwareTreeNodeFCAdapterInfo(userObject.getHashData(), tempFC.getName(),
 							tempFC.getDeviceID(), HardwareTreeNodeInfo.REALFCADAPTER, tempFC));
 					}
+					explored = true;
 				}
 
 				if (lsiFC.getDeviceID().equalsIgnoreCase(userObject.getUniqueID())) {
@@ -143,7 +144,7 @@ public class HardwareTreeNode extends DefaultMutableTreeNode {
 							if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
 								System.out.println("\nNo networks on port " + loopno);
 							}
-							return;
+							continue;
 						}
 						Iterator currIter = arrlstLoop.iterator();
 						LSINetwork loop = null;
