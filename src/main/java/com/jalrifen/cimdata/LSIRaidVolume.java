@@ -212,12 +212,12 @@ public class LSIRaidVolume extends LSIDiskDrive {
 
 					CIMProperty propTotalBlocks = MPInst.getProperty("TotalBlocks");
 					if(propTotalBlocks.getValue() != null && propTotalBlocks.getValue().getValue() != null) {
-						TotalBlocks = ((UnsignedInt64)propTotalBlocks.getValue().getValue()).intValue();
+						TotalBlocks = ((UnsignedInt64)propTotalBlocks.getValue().getValue()).longValue();
 					}
 
 					CIMProperty propBlocksRemaining = MPInst.getProperty("BlocksRemaining");
 					if(propBlocksRemaining.getValue() != null && propBlocksRemaining.getValue().getValue() != null) {
-						BlocksRemaining = ((UnsignedInt64)propBlocksRemaining.getValue().getValue()).intValue();
+						BlocksRemaining = ((UnsignedInt64)propBlocksRemaining.getValue().getValue()).longValue();
 					}
 
 					//Status
@@ -676,13 +676,13 @@ public class LSIRaidVolume extends LSIDiskDrive {
 				//TotalBlocks
 				CIMProperty property = instance.getProperty("TotalBlocks");
 				if(property.getValue() != null && property.getValue().getValue() != null) {
-					TotalBlocks = ((UnsignedInt64)property.getValue().getValue()).intValue();
+					TotalBlocks = ((UnsignedInt64)property.getValue().getValue()).longValue();
 				}
 
 				//BlocksRemaining
 				property = instance.getProperty("BlocksRemaining");
 				if(property.getValue() != null && property.getValue().getValue() != null) {
-					BlocksRemaining = ((UnsignedInt64)property.getValue().getValue()).intValue();
+					BlocksRemaining = ((UnsignedInt64)property.getValue().getValue()).longValue();
 				}
 
 				//TimeRemaining

@@ -459,8 +459,12 @@ public class IMEPanel extends JPanel
 
     		if (rv.getTotalBlocks() != 0) {
     			getResynchProgressValue().setMinimum(0);       	    		   
-    			getResynchProgressValue().setMaximum((int)rv.getTotalBlocks());       
-    			getResynchProgressValue().setValue((int)rv.getTotalBlocks() - (int)rv.getBlocksRemaining());
+    			long totalBlocks = rv.getTotalBlocks();
+    			long doneBlocks = totalBlocks - rv.getBlocksRemaining();
+    			int shift = 0;
+    			while ((totalBlocks >> shift) > Integer.MAX_VALUE) shift++;
+    			getResynchProgressValue().setMaximum((int)(totalBlocks >> shift));       
+    			getResynchProgressValue().setValue((int)(doneBlocks >> shift));
     			getResynchProgressValue().setStringPainted(true);
     			getResynchProgressValue().setVisible(true);
     			getJResyncProg().setVisible(true);

@@ -599,9 +599,12 @@ public class IMPanel extends JPanel {
             // If there is a resynchronization in progress, set the sync properties
             if (volume.getTotalBlocks() != 0) {
                 getResynchProgressValue().setMinimum(0);
-                getResynchProgressValue().setMaximum((int) volume.getTotalBlocks());
-                getResynchProgressValue()
-                        .setValue((int) volume.getTotalBlocks() - (int) volume.getBlocksRemaining());
+                long totalBlocks = volume.getTotalBlocks();
+                long doneBlocks = totalBlocks - volume.getBlocksRemaining();
+                int shift = 0;
+                while ((totalBlocks >> shift) > Integer.MAX_VALUE) shift++;
+                getResynchProgressValue().setMaximum((int) (totalBlocks >> shift));
+                getResynchProgressValue().setValue((int) (doneBlocks >> shift));
                 getResynchProgressValue().setStringPainted(true);
                 getResynchProgressValue().setVisible(true);
                 getJResyncProg().setVisible(true);
