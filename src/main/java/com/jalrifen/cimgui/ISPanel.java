@@ -317,6 +317,8 @@ public class ISPanel extends JPanel {
 				getisStatusImage().setIcon(new ImageIcon(getClass().getResource("/images/SdevOK.gif")));
 			} else if (stat.equalsIgnoreCase("Unknown")) {
 				getisStatusImage().setIcon(new ImageIcon(getClass().getResource("/images/SdevErr.gif")));
+			} else {
+				getisStatusImage().setIcon(new ImageIcon(getClass().getResource("/images/SdevWarn.gif")));
 			}
 			if (raidVol.getRedundancyStatus().equalsIgnoreCase("Fully Redundant")) {
 				getisRedunStatValue().setText(resMessageBundle.getString("Status18"));
