@@ -22,7 +22,7 @@ public class IntegerIPDocument extends PlainDocument {
 
         // No valid address can be made from this string
         try {
-            Integer test = Integer.valueOf(getText(0, getLength())+str);
+            Integer test = Integer.valueOf(getText(0, offset)+str+getText(offset, getLength()-offset));
             if ( test.intValue() > 255 ) {
                 Toolkit.getDefaultToolkit().beep();
                 return;

@@ -98,5 +98,14 @@ class AdvancedConnectDialogTest {
             () -> dialog.getIPSubnetList("127", "0", "0", "1", "255", "255", "255", "100"));
         Gui.closeMessage(Gui.showing(MsgBox.class));
         assertEquals(List.of("Cancelled"), refused.get());
+
+        // an octet field takes a digit only where the whole field stays at most 255
+        JTextField octet = named(dialog, "FromText1");
+        assertEquals("125", on(() -> {
+            octet.setText("25");
+            octet.getDocument().insertString(0, "3", null);
+            octet.getDocument().insertString(0, "1", null);
+            return octet.getText();
+        }));
     }
 }
