@@ -98,7 +98,7 @@ public class LSIAutoDiscovery extends LSITimerTask
 		               {			    
         	            System.out.println("\nAutoDiscovery - No networks on port PORT " + x);
                     	}
-		               return;
+		               continue;
                 	}
                 	else
                 	{
