@@ -98,22 +98,20 @@ public class LSIThreadManager {
     public void setSystemRefreshTime(int refreshTime, String iPAddress ) {
 		//time in milliseconds
 
-		// First stop the current timer
-		timerThread.cancel();
-		
 		// Set the refresh value for this object
 		LSIHashData systemDetails;
 	    systemDetails = (LSIHashData)systemThreadData.get(iPAddress);
 	    systemDetails.setRescanTime(refreshTime);
 
-	    // create a new timer thread;
-	    timerThread = new LSITimer(true);
-	    
 		Iterator iterator = systemThreadData.values().iterator();
 		// iterate through the hash
 		while (iterator.hasNext()) {
 			LSIHashData systemData = (LSIHashData) iterator.next();
-			timerThread.schedule(new LSITimedRescan(systemData.getSystemName()), 0, systemData.getRescanTime());
+			// stop the current rescan task and register its replacement
+			systemData.getRescanTask().cancel();
+			LSITimedRescan rescan = new LSITimedRescan(systemData.getSystemName());
+			systemData.addRescanTask(rescan);
+			timerThread.schedule(rescan, 0, systemData.getRescanTime());
 		}
 	}
 	
