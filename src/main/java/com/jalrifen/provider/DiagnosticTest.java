@@ -96,6 +96,7 @@ public class DiagnosticTest
             CIMObjectPath getTesterBasePath = null;
             CIMObjectPath instancePath = null;
             CIMValue returnValue = null;
+            testSettingParm = null;
 
 
             // Clear in vector
