@@ -56,7 +56,7 @@ public class A_MediaPresent extends CimClass {
             try {
                cc = getTargetClass(lsiTarget.getDeviceType());
             } catch (CIMException cime) {
-               cc = null;
+               continue;
             }
             CIMObjectPath myCop = getObjectPath(cc.getClassName(), UniqueKey ,lsiTarget.getWwid());
             myCI.setProperty("Antecedent", new CIMValue(myCop, referenceCdt));
