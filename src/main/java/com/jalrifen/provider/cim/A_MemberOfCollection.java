@@ -219,6 +219,18 @@ public class A_MemberOfCollection extends CimClass {
 				lsiTargets.addAll(((LsiSCSIAdapter) lsiAdapter).getRaidPhysTargets());
 				lsiTargets.addAll(((LsiSCSIAdapter) lsiAdapter).getInactiveRaidPhysTargets());
 			}
+			// Only the adapter that holds this enclosure processor device can
+			// hold its disk drives, since SCSI IDs are only unique per bus
+			boolean enclosureOnAdapter = false;
+			for (LsiTarget candidate : lsiTargets) {
+				if (lsiTarget.getWwid().equals(candidate.getWwid())) {
+					enclosureOnAdapter = true;
+					break;
+				}
+			}
+			if (!enclosureOnAdapter) {
+				continue;
+			}
 			for(LsiTarget lsiAdapterTarget : lsiTargets) {
 
 				// Let the enclosure device determine if this disk drive is
