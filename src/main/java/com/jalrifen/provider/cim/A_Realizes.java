@@ -63,7 +63,9 @@ public class A_Realizes extends CimClass {
           targetClass=getTargetClass(target.getDeviceType());
         }
         catch(CIMException e)
-        {}
+        {
+          continue;
+        }
         CIMObjectPath targetObjectPath =
           getObjectPath(targetClass.getClassName(), UniqueKey, target.getWwid());
         instance.setProperty("Dependent",
