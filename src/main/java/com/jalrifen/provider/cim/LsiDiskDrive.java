@@ -44,7 +44,8 @@ public class LsiDiskDrive extends DiskDrive {
 					}
 				}
 
-				setLsiDiskDriveProps(ci, ta);
+				if (ta != null)
+					setLsiDiskDriveProps(ci, ta);
 				le.add(ci);
 			}
 
