@@ -79,6 +79,7 @@ public class LsiSafteProcessorDevice extends LsiProcessorDevice
       CIMInstance cimObject = null;
 			Vector keys = cop.getKeys();
 			String wwid;
+			boolean found = false;
 			
 			cimObject = cc.newInstance();
 			Iterator i = keys.iterator();
@@ -91,9 +92,13 @@ public class LsiSafteProcessorDevice extends LsiProcessorDevice
 				targetEnclosure = (LsiTarget)iter.next();
 				wwid = (String)cimObject.getProperty("DeviceID").getValue().getValue();
 								
-				if(wwid.equals(targetEnclosure.getWwid()) )
+				if(wwid.equals(targetEnclosure.getWwid()) ) {
 				setLsiSafteProcessorDeviceProps(cimObject, targetEnclosure);
+				found = true;
+				}
 			}
+			if(!found)
+				throw new CIMException(CIMException.CIM_ERR_NOT_FOUND);
 
 
 			return cimObject; //success
