@@ -101,8 +101,8 @@ public class Lsi_WmiScsiController extends CimClass {
         default:
             if (scsiport.getMinSyncTransPerCode() > 12 && 
                 scsiport.getMinSyncTransPerCode() < 255)
-                transferRate = (long) (scsiport.getMinSyncTransPerCode() 
-                                       * 4 * Math.pow(10, 9));
+                transferRate = (long) (Math.pow(10, 9) / 
+                                       (scsiport.getMinSyncTransPerCode() * 4)) * multiplier;
             else
                 transferRate = -1;
             break;
