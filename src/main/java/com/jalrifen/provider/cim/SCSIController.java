@@ -64,6 +64,7 @@ public class SCSIController extends Controller{
 
 			int SignalCapFCReq = 6;
 			uvSignalCapabilities.add(new Short((short) SignalCapFCReq));
+			ci.setProperty("SignalCapabilities", new CIMValue(uvSignalCapabilities, uInt16ArrCdt));
 		}else{
 			LsiScsiControllerPort lscsicp = (((LsiSCSIAdapter)adapter).getScsiPort());
 
@@ -106,7 +107,7 @@ public class SCSIController extends Controller{
 
 				default:
 					if ((lscsicp.getMinSyncTransPerCode() > 0x0c) && (lscsicp.getMinSyncTransPerCode() < 0xff))
-						maxTransferRate = (long) (lscsicp.getMinSyncTransPerCode() * 4 * Math.pow(10, 9));
+						maxTransferRate = (long) (Math.pow(10, 9) / (lscsicp.getMinSyncTransPerCode() * 4)) * scsiWidth;
 					else {
 						maxTransferRate = -1;
 					}
