@@ -110,7 +110,12 @@ public class StorageExtent extends LogicalDevice {
 					try{
 						t = getTarget(i);
 					}catch(LsiException le){
-						System.out.println("Target Not Found - enumClass, StorageExtent");
+						try{
+							t = getPhysRaidTarget(i);
+						}catch(LsiException le0){
+							System.out.println("Target Not Found - enumClass, StorageExtent");
+							continue;
+						}
 					}
 					setStorageExtentProps(i, t);
 					instVec.add(i);
