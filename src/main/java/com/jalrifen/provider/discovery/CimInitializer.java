@@ -64,6 +64,8 @@ public class CimInitializer
 			}
 		catch(Exception ex)
 			{
+			NameSpace = DEFAULT_NAMESPACE;
+			readUserProperties();
 			return false;
 			}
 
