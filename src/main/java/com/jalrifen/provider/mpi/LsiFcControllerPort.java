@@ -89,6 +89,7 @@ public class LsiFcControllerPort extends LsiMpiPort
             {
                return;
             }
+            return;
          }
       }
    }
