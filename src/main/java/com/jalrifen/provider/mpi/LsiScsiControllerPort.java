@@ -100,7 +100,7 @@ public class LsiScsiControllerPort extends LsiMpiPort {
 		    }
 		    return;
 		}
-		continue;
+		return;
 	    }
 	    initTarget(newAdapter, ScsiId, driverInfo.getAdapterType());
 	}
@@ -316,6 +316,7 @@ public class LsiScsiControllerPort extends LsiMpiPort {
 
     public void parseScsiPort0 (LsiSCSIAdapter newAdapter) throws LsiException {
         int PageNumber = 0;
+        PageAddress = MpiPortNumber;
 
         LsiSystem.checkLockAndClearBuffers ();
         try {
