@@ -44,7 +44,8 @@ public class RealAdapterDiscoverer implements AdapterDiscoverer {
             InterfaceLock.unlockInterface(LsiSystem.ILock);
             throw new LsiException("discoveryAdapters: " + e.toString());
         } 
+        int adapterType = LsiSystem.DataBufFromMpi[0];
         InterfaceLock.unlockInterface(LsiSystem.ILock);
-        return LsiSystem.DataBufFromMpi[0];
+        return adapterType;
     }
 }
