@@ -419,7 +419,7 @@ public RealMpiPages(int AdapterIndex)
             ActionPageHeader = A.getManufacturingPage3PageHeader();
             break;
          case 4:
-            ActionPageHeader = A.getManufacturingPage3PageHeader();
+            ActionPageHeader = A.getManufacturingPage4PageHeader();
             break;
          default:
             throw new LsiException("mpiReadManufacturingPage: Not a Valid Page Number");
