@@ -94,6 +94,8 @@ public class LsiRaidPhysDrive
         {
             /* Ignore status */
         }
+        if (((DiskState >= MISSING) && (DiskState <= FAILED_HOST)) || (DiskState == OTHER_REASON))
+            ScsiStatus = "Error";
         this.checkSmartError();
 
         /* Read RAID serial number & WorldwideID */
@@ -380,7 +382,7 @@ public class LsiRaidPhysDrive
         }
         if (needSpace)
         {
-            java.util.Arrays.fill(InqData, InqData.length - (extraLen + 1), InqData.length - 1, (byte)' ');
+            java.util.Arrays.fill(InqData, InqData.length - extraLen, InqData.length, (byte)' ');
         }
 
         /* Create a new string and remove extra blanks */
