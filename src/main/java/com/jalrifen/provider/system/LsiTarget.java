@@ -2181,8 +2181,8 @@ public class LsiTarget {
             }
             if ( shift )  {
                 // if the length was rounded up, blank out the padding bytes
-                // near the end of the buffer with spaces
-                Arrays.fill( idBuffer, idBuffer.length - (shiftBy + 1), idBuffer.length - 1, (byte) 0x20 );
+                // at the end of the buffer with spaces
+                Arrays.fill( idBuffer, idBuffer.length - shiftBy, idBuffer.length, (byte) 0x20 );
             }
             SerialNum = new String( idBuffer );
             SerialNum = SerialNum.trim();
