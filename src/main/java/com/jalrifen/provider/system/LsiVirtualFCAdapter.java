@@ -96,11 +96,11 @@ public class LsiVirtualFCAdapter extends LsiFCAdapter
 
         switch (RedundancyStatus)
         {
-            case 0 :
+            case LSIDSM_ALTERNATE_PATH :
                 statusString = "Ok";
                 break;
-            case 1 :
-                statusString = "Unknown";
+            case LSIDSM_ACTIVE_PATH :
+                statusString = "Degraded";
                 break;
             default :
                 break;
@@ -323,6 +323,6 @@ public class LsiVirtualFCAdapter extends LsiFCAdapter
             }
 
         }
-       return false;
+       return previousStatus != RedundancyStatus;
     }
 }
