@@ -506,7 +506,7 @@ public class SystemDiscoverer{
 				}
 
 				if(pad){
-					Arrays.fill(tmpBytes, tmpBytes.length - (padNum + 1), tmpBytes.length - 1, (byte)' ');
+					Arrays.fill(tmpBytes, tmpBytes.length - padNum, tmpBytes.length, (byte)' ');
 				}
 
 				id = new String(tmpBytes).trim();
