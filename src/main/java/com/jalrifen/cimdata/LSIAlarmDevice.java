@@ -32,8 +32,8 @@ public class LSIAlarmDevice extends LSIDevice {
         LSIHashData data = LSIThreadManager.getSystemData(ip);
         ArrayList<CIMInstance> instances = (ArrayList<CIMInstance>) data.getLSISystem().getInstAlarmDevice();
         for (CIMInstance cIMInstance1 : instances) {
-            Vector vector = (Vector) LSIUtil.getKeyValues((Vector) cIMInstance1.getKeyValuePairs());
-            Vector vector1 = (Vector) LSIUtil.getKeyValues((Vector) DeviceKeys);
+            Vector vector = LSIUtil.getKeyValues(cIMInstance1.getKeyValuePairs());
+            Vector vector1 = LSIUtil.getKeyValues(DeviceKeys);
             if (vector.containsAll(vector1)) {
                 CIMProperty cIMProperty1 = cIMInstance1.getProperty("AlarmState");
                 CIMValue cIMValue1 = cIMProperty1.getValue();
@@ -73,8 +73,8 @@ public class LSIAlarmDevice extends LSIDevice {
     	for (Iterator iterator = ((AbstractList) (obj)).iterator(); iterator.hasNext();) {
 			CIMInstance cIMInstance = (CIMInstance) iterator.next();
 			
-			Vector vector2 = (Vector) LSIUtil.getKeyValues((Vector) DeviceKeys);
-			Vector vector3 = (Vector) LSIUtil.getKeyValues((Vector) cIMInstance.getKeyValuePairs());
+			Vector vector2 = LSIUtil.getKeyValues(DeviceKeys);
+			Vector vector3 = LSIUtil.getKeyValues(cIMInstance.getKeyValuePairs());
 			if (vector2.containsAll(vector3)) {
 			    CIMProperty cIMProperty3 = cIMInstance.getProperty("AlarmState");
 			    CIMValue cIMValue3 = cIMProperty3.getValue();

@@ -38,8 +38,8 @@ public class LSICDROMDrive extends LSIDevice {
 	    checkDeviceProperties(data, DeviceKeys);
         ArrayList<CIMInstance> instances = (ArrayList<CIMInstance>) data.getLSISystem().getInstCDROMDrive();
         for (CIMInstance cIMInstance1 : instances) {
-            Vector vector = (Vector) LSIUtil.getKeyValues((Vector) cIMInstance1.getKeyValuePairs());
-            Vector vector1 = (Vector) LSIUtil.getKeyValues((Vector) DeviceKeys);
+            Vector vector = LSIUtil.getKeyValues(cIMInstance1.getKeyValuePairs());
+            Vector vector1 = LSIUtil.getKeyValues(DeviceKeys);
             if (vector.containsAll(vector1)) {
                 CIMProperty cIMProperty1 = cIMInstance1.getProperty("Availability");
                 CIMValue cIMValue1 = cIMProperty1.getValue();

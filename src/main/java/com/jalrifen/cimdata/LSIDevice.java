@@ -388,7 +388,7 @@ public abstract class LSIDevice {
         Prop = SCSIInst.getProperty("NegotiatedSpeed");
         if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
           speed = (UnsignedInt64) Prop.getValue().getValue();
-          NegotiatedSpeed = (int) speed.intValue();
+          NegotiatedSpeed = speed.intValue();
         }
 
         Prop = SCSIInst.getProperty("NegotiatedDataWidth");
@@ -596,14 +596,14 @@ public abstract class LSIDevice {
         Prop = deviceInst.getProperty("Availability");
         if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
           oneObj = (UnsignedInt16) Prop.getValue().getValue();
-          Availability = availStrings[(int) oneObj.intValue()];
+          Availability = availStrings[oneObj.intValue()];
         }
 
         // Get the Status Information 
         Prop = deviceInst.getProperty("StatusInfo");
         if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
           oneObj = (UnsignedInt16) Prop.getValue().getValue();
-          StatusInfo = statStrings[(int) oneObj.intValue() - 1];
+          StatusInfo = statStrings[oneObj.intValue() - 1];
         }
 
         // Get the Caption
@@ -637,7 +637,7 @@ public abstract class LSIDevice {
               Iterator iter2 = arrayList.iterator();
               while (iter2.hasNext()) {
                 oneObj = (UnsignedInt16) iter2.next();
-                Capabilities.add(capStrings[(int) oneObj.intValue()]);
+                Capabilities.add(capStrings[oneObj.intValue()]);
               }
             }
           }
@@ -646,14 +646,14 @@ public abstract class LSIDevice {
           Prop = deviceInst.getProperty("MaxMediaSize");
           if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
             bytes = (UnsignedInt64) Prop.getValue().getValue();
-            MaxMediaSize = (int) bytes.intValue();
+            MaxMediaSize = bytes.intValue();
           }
 
           // Get the default block size
           Prop = deviceInst.getProperty("DefaultBlockSize");
           if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
             bytes = (UnsignedInt64) Prop.getValue().getValue();
-            DefaultBlockSize = (int) bytes.intValue();
+            DefaultBlockSize = bytes.intValue();
           }
 
           // Get the Media is Locked property
@@ -853,14 +853,14 @@ public abstract class LSIDevice {
               Prop2 = storageInst.getProperty("DataOrganization");
               if (Prop2.getValue() != null && Prop2.getValue().getValue() != null) {
                 temp = (UnsignedInt16) Prop2.getValue().getValue();
-                DataOrganization = datOrg[(int) temp.intValue()];
+                DataOrganization = datOrg[temp.intValue()];
               }
 
               // Get the access type
               Prop2 = storageInst.getProperty("Access");
               if (Prop2.getValue() != null && Prop2.getValue().getValue() != null) {
                 temp = (UnsignedInt16) Prop2.getValue().getValue();
-                Access = accList[(int) temp.intValue()];
+                Access = accList[temp.intValue()];
               }
 
               // Get the BlockSize property
@@ -1084,28 +1084,28 @@ public abstract class LSIDevice {
           Prop = SCSIInst.getProperty("InitiatorId");
           if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
             scsiId = (UnsignedInt32) Prop.getValue().getValue();
-            SCSIInitiatorId = (int) scsiId.intValue();
+            SCSIInitiatorId = scsiId.intValue();
           }
 
           // Get the BusId property
           Prop = SCSIInst.getProperty("BusId");
           if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
             scsiId = (UnsignedInt32) Prop.getValue().getValue();
-            SCSITargetBus = (int) scsiId.intValue();
+            SCSITargetBus = scsiId.intValue();
           }
 
           // Get the TargetId property
           Prop = SCSIInst.getProperty("TargetId");
           if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
             scsiId = (UnsignedInt32) Prop.getValue().getValue();
-            SCSITargetId = (int) scsiId.intValue();
+            SCSITargetId = scsiId.intValue();
           }
 
           // Get the Target LUN
           Prop = SCSIInst.getProperty("TargetLun");
           if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
             temp64 = (UnsignedInt64) Prop.getValue().getValue();
-            SCSITargetLun = (int) temp64.intValue();
+            SCSITargetLun = temp64.intValue();
           }
 
           // Get the SCSI signal information
@@ -1117,14 +1117,14 @@ public abstract class LSIDevice {
           Prop = SCSIInst.getProperty("NegotiatedSpeed");
           if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
             width = (UnsignedInt64) Prop.getValue().getValue();
-            NegotiatedSpeed = (int) width.intValue();
+            NegotiatedSpeed = width.intValue();
           }
 
           // Get NegotiatedDatawidth
           Prop = SCSIInst.getProperty("NegotiatedDataWidth");
           if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
             temp32 = (UnsignedInt32) Prop.getValue().getValue();
-            NegotiatedDataWidth = (int) temp32.intValue();
+            NegotiatedDataWidth = temp32.intValue();
           }
 
           // Get AccessState

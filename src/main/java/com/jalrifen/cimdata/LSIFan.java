@@ -53,7 +53,7 @@ public class LSIFan extends LSIDevice {
         String retString = null;
 
         LSISystem ourSystem = LSIThreadManager.getSystemData(ip).getLSISystem();
-        ArrayList aFans = (ArrayList) ourSystem.getInstFan();
+        ArrayList aFans = ourSystem.getInstFan();
         Iterator i = aFans.iterator();
         CIMInstance oTemp = null;
         while (i.hasNext()) {

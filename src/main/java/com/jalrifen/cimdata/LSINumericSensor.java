@@ -55,7 +55,7 @@ public class LSINumericSensor extends LSIDevice {
         String retString = null;
 
         LSISystem ourSystem = LSIThreadManager.getSystemData(ip).getLSISystem();
-        ArrayList aSensors = (ArrayList) ourSystem.getInstNumericSensor();
+        ArrayList aSensors = ourSystem.getInstNumericSensor();
         Iterator i = aSensors.iterator();
         CIMInstance oTemp = null;
         while (i.hasNext()) {

@@ -316,7 +316,7 @@ public class LSIPort
 		                this.CurrentVersion = value.getValue( ).toString( );
 
 		            if ( ( value = instance.getProperty( "Speed" ).getValue( ) ) != null ) 
-		                this.Speed = (int) ( (UnsignedInt64) value.getValue( ) ).intValue( );
+		                this.Speed = ( (UnsignedInt64) value.getValue( ) ).intValue( );
 
 		            if ( ( value = instance.getProperty( "MaxSpeed" ).getValue( ) ) != null ) {
 		                this.MaxSpeed = ( (UnsignedInt64) value.getValue( ) ).intValue( );
@@ -447,7 +447,7 @@ public class LSIPort
 	        CIMProperty myCIMProperty;
 	        CIMInstance oTemp;
 
-	        ArrayList networks = (ArrayList) lsiHashData.getDeviceCache( ).getInstInLogicalNetwork( );
+	        ArrayList networks = lsiHashData.getDeviceCache( ).getInstInLogicalNetwork( );
 	        Iterator i = networks.iterator( );
 	        oTemp = null;
 	        while( i.hasNext( ) ) {

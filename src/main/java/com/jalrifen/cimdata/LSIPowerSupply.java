@@ -54,7 +54,7 @@ public class LSIPowerSupply extends LSIDevice {
     	String retString = null;
 
     	LSISystem ourSystem = LSIThreadManager.getSystemData( ip ).getLSISystem( );
-        ArrayList input = (ArrayList) ourSystem.getInstPowerSupply( );
+        ArrayList input = ourSystem.getInstPowerSupply( );
         
         Iterator iterate = input.iterator( );
         while ( iterate.hasNext( ) ) {

@@ -258,7 +258,7 @@ public class LSIRaidVolume extends LSIDiskDrive {
 			
 			try {
 				CIMClient cimClient = cimHashData.getCIMClient();
-				CIMObjectPath objPath = new CIMObjectPath("LSI_StorageRedundancyGroup", (Vector)StorRedunGrpKeys);
+				CIMObjectPath objPath = new CIMObjectPath("LSI_StorageRedundancyGroup", StorRedunGrpKeys);
 				objPath.setNameSpace(nameSpace.getNameSpace());
 				objPath.setHost(nameSpace.getHost());
 				
@@ -663,7 +663,7 @@ public class LSIRaidVolume extends LSIDiskDrive {
 			CIMNameSpace nameSpace = cimHashData.getNameSpace();
 			long currentTimeMillis = 0;
 			CIMClient cimClient = cimHashData.getCIMClient();
-			CIMObjectPath objPath = new CIMObjectPath("LSI_DiskDrive", (Vector)DeviceKeys);
+			CIMObjectPath objPath = new CIMObjectPath("LSI_DiskDrive", DeviceKeys);
 			objPath.setNameSpace(nameSpace.getNameSpace());
 			objPath.setHost(nameSpace.getHost());
 

@@ -151,7 +151,7 @@ public class LSISCSIAdapter extends LSIAdapter {
 
             while (i.hasNext()) {
                 LSIDevice dev = (LSIDevice)i.next();
-                dev.setStatus((String)resMessageBundle.getString("Status1"));
+                dev.setStatus(resMessageBundle.getString("Status1"));
                 dev.setIconStatus(2); // unknown
             } // end while
         } else {
@@ -199,7 +199,7 @@ public class LSISCSIAdapter extends LSIAdapter {
             co.setNameSpace(ns.getNameSpace());
             co.setHost(ns.getHost());
 
-            CIMInstance ci	 = (CIMInstance)cc.getInstance(co, false);
+            CIMInstance ci	 = cc.getInstance(co, false);
 
             boolean inter = sysData.getRescanInterrupt();
 
@@ -218,7 +218,7 @@ public class LSISCSIAdapter extends LSIAdapter {
                         // set status for all devices to UNKNOWN
                         while (i.hasNext()) {
                             LSIDevice dev = (LSIDevice)i.next();
-                            dev.setStatus((String)resMessageBundle.getString("Status1"));
+                            dev.setStatus(resMessageBundle.getString("Status1"));
                             dev.setIconStatus(2); // unknown
                         } // end while
                     } else { // stop checking devices when a rescan interrupts
@@ -329,9 +329,9 @@ public class LSISCSIAdapter extends LSIAdapter {
                 s = ifInst.getProperty("Antecedent");
 
 
-                Vector chkKeys = (Vector)LSIUtil.getKeyValues(SCSIKeys); // SCSIControllerKeys
+                Vector chkKeys = LSIUtil.getKeyValues(SCSIKeys); // SCSIControllerKeys
 
-                if (chkKeys.containsAll((Vector)LSIUtil.getKeyValues(LSIUtil.getKeyPairs(s.getValue().getValue().toString())))) { // if SCSIController on this device
+                if (chkKeys.containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(s.getValue().getValue().toString())))) { // if SCSIController on this device
                     try {
                         allMem    = ifInst.getProperty("Dependent").getValue().toString();
                         sKeys     = LSIUtil.getKeyPairs(allMem.toString());
@@ -386,7 +386,7 @@ public class LSISCSIAdapter extends LSIAdapter {
                             enc = new LSIEnclosureCollection(ip);
                             enclosureConnected	= true;
                             Devices.add(enc);
-                            memberList.add((Vector)sKeys);
+                            memberList.add(sKeys);
                             encList.add(enc);
                             break;
                         } // case enclosure
@@ -429,9 +429,9 @@ public class LSISCSIAdapter extends LSIAdapter {
 
 
                     // Use the next collected element whose member is this enclosure
-                    Vector memChk = (Vector)LSIUtil.getKeyValues(members);
+                    Vector memChk = LSIUtil.getKeyValues(members);
 
-                    if (memChk.containsAll((Vector)LSIUtil.getKeyValues(LSIUtil.getKeyPairs(memProp.getValue().getValue().toString())))) {
+                    if (memChk.containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(memProp.getValue().getValue().toString())))) {
 
                         CIMProperty collProp = memInst.getProperty("Collection");
                         Vector shake = LSIUtil.getKeyPairs(collProp.getValue().toString());
@@ -449,7 +449,7 @@ public class LSISCSIAdapter extends LSIAdapter {
                                 String encCol   = cp.getValue().getValue().toString();
                                 Vector collKeys = LSIUtil.getKeyPairs(encCol);
 
-                                if (LSIUtil.getKeyValues(LSIUtil.getKeyPairs(collProp.getValue().getValue().toString())).containsAll((Vector)LSIUtil.getKeyValues(collKeys))) {
+                                if (LSIUtil.getKeyValues(LSIUtil.getKeyPairs(collProp.getValue().getValue().toString())).containsAll(LSIUtil.getKeyValues(collKeys))) {
 
                                     Vector theseMembers = LSIUtil.getKeyPairs(ei.getProperty("Member").getValue().toString());
 
@@ -585,9 +585,9 @@ public class LSISCSIAdapter extends LSIAdapter {
                 cop = new CIMObjectPath("LSI_SCSIController", LSIUtil.getKeyPairs(iv.getValue().toString()));
 
                 // If the device is on the current SCSI Host, add to dev soft vector
-                Vector chkKeys = (Vector)LSIUtil.getKeyValues(SCSIKeys); // SCSIControllerKeys
+                Vector chkKeys = LSIUtil.getKeyValues(SCSIKeys); // SCSIControllerKeys
 
-                if (chkKeys.containsAll((Vector)LSIUtil.getKeyValues(cop.getKeys()))) {
+                if (chkKeys.containsAll(LSIUtil.getKeyValues(cop.getKeys()))) {
                     loadedOnDevice		= false;
                     upgradeableOnDevice	= false;
 
@@ -596,7 +596,7 @@ public class LSISCSIAdapter extends LSIAdapter {
                     cop  = new CIMObjectPath("LSI_SoftwareElement", LSIUtil.getKeyPairs(iv.getValue().toString()));
                     Vector currSEKeys = cop.getKeys();
 
-                    purpDesc	= (String)resMessageBundle.getString("Msg96");
+                    purpDesc	= resMessageBundle.getString("Msg96");
                     CIMValue pd = dsInst.getProperty("PurposeDescription").getValue();
 
                     if (pd != null && pd.getValue() != null) purpDesc = pd.getValue().toString();
@@ -768,9 +768,9 @@ public class LSISCSIAdapter extends LSIAdapter {
         while (i.hasNext()) {
             CIMInstance mpInst = (CIMInstance)i.next();
             currProp = mpInst.getProperty("Antecedent");
-            chkKeys  = (Vector)LSIUtil.getKeyValues(theseKeys);
+            chkKeys  = LSIUtil.getKeyValues(theseKeys);
 
-            if (chkKeys.containsAll((Vector)LSIUtil.getKeyValues(LSIUtil.getKeyPairs(currProp.getValue().getValue().toString())))) {
+            if (chkKeys.containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(currProp.getValue().getValue().toString())))) {
 
                 currProp = mpInst.getProperty("Dependent");
                 currKeys = LSIUtil.getKeyPairs(currProp.getValue().toString());
@@ -781,9 +781,9 @@ public class LSISCSIAdapter extends LSIAdapter {
 
                     CIMInstance extInst = (CIMInstance)mp.next();
 
-                    chkKeys = (Vector)LSIUtil.getKeyValues(extInst.getKeyValuePairs());
+                    chkKeys = LSIUtil.getKeyValues(extInst.getKeyValuePairs());
 
-                    if (chkKeys.containsAll((Vector)LSIUtil.getKeyValues(currKeys))) {
+                    if (chkKeys.containsAll(LSIUtil.getKeyValues(currKeys))) {
 
                         // if it is based on underlying redundancy
                         // then it is an IR volume
@@ -808,16 +808,16 @@ public class LSISCSIAdapter extends LSIAdapter {
                                 CIMInstance basedOnInst = (CIMInstance)is.next();
                                 currProp 				= basedOnInst.getProperty("Dependent");
 
-                                if (LSIUtil.getKeyValues(currKeys).containsAll((Vector)LSIUtil.getKeyValues(LSIUtil.getKeyPairs(currProp.getValue().getValue().toString())))) {
+                                if (LSIUtil.getKeyValues(currKeys).containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(currProp.getValue().getValue().toString())))) {
 
                                     CIMProperty antProp	= basedOnInst.getProperty("Antecedent");
                                     Iterator baseIter	= sysData.getDeviceCache().getInstStorageExtent().iterator();
 
                                     while (baseIter.hasNext()) {
                                         CIMInstance basedOnExtent = (CIMInstance)baseIter.next();
-                                        chkKeys = (Vector)LSIUtil.getKeyValues(basedOnExtent.getKeyValuePairs());
+                                        chkKeys = LSIUtil.getKeyValues(basedOnExtent.getKeyValuePairs());
 
-                                        if (chkKeys.containsAll((Vector)LSIUtil.getKeyValues(LSIUtil.getKeyPairs(antProp.getValue().getValue().toString())))) {
+                                        if (chkKeys.containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(antProp.getValue().getValue().toString())))) {
 
                                             Iterator ier = sysData.getRaidCache().getInstExtentRedundancyComponent().iterator();
 
@@ -827,7 +827,7 @@ public class LSISCSIAdapter extends LSIAdapter {
 
                                                 chkKeys = LSIUtil.getKeyPairs(currProp.getValue().getValue().toString());
 
-                                                if (LSIUtil.getKeyValues(LSIUtil.getKeyPairs(antProp.getValue().getValue().toString())).containsAll((Vector)LSIUtil.getKeyValues(chkKeys))) {
+                                                if (LSIUtil.getKeyValues(LSIUtil.getKeyPairs(antProp.getValue().getValue().toString())).containsAll(LSIUtil.getKeyValues(chkKeys))) {
 
                                                     currProp = extRedCompInst.getProperty("GroupComponent");
 
@@ -837,7 +837,7 @@ public class LSISCSIAdapter extends LSIAdapter {
                                                         CIMInstance storRedGroupInst = (CIMInstance)rgr.next();
                                                         chkKeys = storRedGroupInst.getKeyValuePairs();
 
-                                                        if (LSIUtil.getKeyValues(chkKeys).containsAll((Vector)LSIUtil.getKeyValues(LSIUtil.getKeyPairs(currProp.getValue().getValue().toString())))) {
+                                                        if (LSIUtil.getKeyValues(chkKeys).containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(currProp.getValue().getValue().toString())))) {
                                                             currProp = storRedGroupInst.getProperty("IsStriped");
 
                                                             if (currProp.getValue() != null && currProp.getValue().getValue() != null) isStriped = ((Boolean)currProp.getValue().getValue()).booleanValue();
@@ -970,9 +970,9 @@ public class LSISCSIAdapter extends LSIAdapter {
                 CIMInstance realizesInst = (CIMInstance)i.next();
                 s	 = realizesInst.getProperty("Dependent");
 
-                Vector scsi = (Vector)LSIUtil.getKeyValues(SCSIKeys);
+                Vector scsi = LSIUtil.getKeyValues(SCSIKeys);
 
-                if (scsi.containsAll((Vector)LSIUtil.getKeyValues(LSIUtil.getKeyPairs(s.getValue().getValue().toString())))) {
+                if (scsi.containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(s.getValue().getValue().toString())))) {
                     antProp = realizesInst.getProperty("Antecedent");
 
                     Iterator j = sd.getSoftwareCache().getInstPhysicalComponent().iterator();
@@ -982,7 +982,7 @@ public class LSISCSIAdapter extends LSIAdapter {
                         Vector chkKeys = LSIUtil.getKeyPairs(antProp.getValue().toString());
                         Vector chkKeys2 = physInstance.getKeyValuePairs();
 
-                        if (LSIUtil.getKeyValues(chkKeys).containsAll((Vector)LSIUtil.getKeyValues(chkKeys2))) {
+                        if (LSIUtil.getKeyValues(chkKeys).containsAll(LSIUtil.getKeyValues(chkKeys2))) {
                             antProp = physInstance.getProperty("Manufacturer");
 
                             if (antProp.getValue() != null && antProp.getValue().getValue() != null) Manufacturer = antProp.getValue().getValue().toString();
@@ -1102,11 +1102,11 @@ public class LSISCSIAdapter extends LSIAdapter {
 
                 CIMInstance scsiInstance = (CIMInstance)j.next(); // Should check system too to avoid collisions
 
-                Vector chkKeys = (Vector)LSIUtil.getKeyValues(SCSIKeys);
+                Vector chkKeys = LSIUtil.getKeyValues(SCSIKeys);
                 Vector chkKeys2 = scsiInstance.getKeyValuePairs();
 
 
-                if (chkKeys.containsAll((Vector)LSIUtil.getKeyValues(chkKeys2))) {
+                if (chkKeys.containsAll(LSIUtil.getKeyValues(chkKeys2))) {
                     CIMProperty scsiProp = null;
 
                     scsiProp = scsiInstance.getProperty("MaxDataWidth");
@@ -1259,8 +1259,8 @@ public class LSISCSIAdapter extends LSIAdapter {
                         while (i.hasNext() && !foundId) {
                             CIMInstance ifInst = (CIMInstance)i.next();
                             scsiProp = ifInst.getProperty("Antecedent");
-                            chkKeys = (Vector)LSIUtil.getKeyValues(SCSIKeys);
-                            if (chkKeys.containsAll((Vector)LSIUtil.getKeyValues(LSIUtil.getKeyPairs(scsiProp.getValue().getValue().toString())))) {
+                            chkKeys = LSIUtil.getKeyValues(SCSIKeys);
+                            if (chkKeys.containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(scsiProp.getValue().getValue().toString())))) {
                                 scsiProp = ifInst.getProperty("InitiatorId");
 
                                 if (scsiProp.getValue().getValue() != null) {
@@ -1387,9 +1387,9 @@ public class LSISCSIAdapter extends LSIAdapter {
 
             if (LSIDevice.getDeviceType(LSIUtil.getKeyPairs(s.getValue().toString())) != 2) continue; // disk drives only
 
-            Vector chkKeys = (Vector)LSIUtil.getKeyValues(theseKeys);
+            Vector chkKeys = LSIUtil.getKeyValues(theseKeys);
 
-            if (!chkKeys.containsAll((Vector)LSIUtil.getKeyValues(LSIUtil.getKeyPairs(s.getValue().getValue().toString())))) continue;
+            if (!chkKeys.containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(s.getValue().getValue().toString())))) continue;
 
             s = cci.getProperty("Collection");
 
@@ -1398,9 +1398,9 @@ public class LSISCSIAdapter extends LSIAdapter {
             while (it.hasNext()) {
                 LSIDevice dev = (LSIDevice)it.next();
                 if (!(dev instanceof LSIEnclosureCollection)) continue;
-                chkKeys = (Vector)LSIUtil.getKeyValues(((LSIEnclosureCollection)dev).getDeviceKeys());
+                chkKeys = LSIUtil.getKeyValues(((LSIEnclosureCollection)dev).getDeviceKeys());
 
-                if (!chkKeys.containsAll((Vector)LSIUtil.getKeyValues(LSIUtil.getKeyPairs(s.getValue().getValue().toString())))) continue;
+                if (!chkKeys.containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(s.getValue().getValue().toString())))) continue;
 
 // Definitely within the current collection!
                 Iterator devIt = Devices.iterator();
@@ -1409,9 +1409,9 @@ public class LSISCSIAdapter extends LSIAdapter {
                     LSIDevice drive = (LSIDevice)devIt.next();
                     if (!(drive instanceof LSIDiskDrive)) continue;
                     if (drive instanceof LSIRaidVolume) continue;
-                    chkKeys = (Vector)LSIUtil.getKeyValues(theseKeys);
+                    chkKeys = LSIUtil.getKeyValues(theseKeys);
 
-                    if (!chkKeys.containsAll((Vector)LSIUtil.getKeyValues(drive.getDeviceKeys()))) continue;
+                    if (!chkKeys.containsAll(LSIUtil.getKeyValues(drive.getDeviceKeys()))) continue;
 
 // Add the object to the enclosure and remove the old reference.
 
@@ -1431,9 +1431,9 @@ public class LSISCSIAdapter extends LSIAdapter {
                     int swapCount = 0;
 
                     for (LSIDevice dev3 : (ArrayList<LSIDevice>)dev2.getIRDevices()) {
-                        chkKeys = (Vector)LSIUtil.getKeyValues(theseKeys);
+                        chkKeys = LSIUtil.getKeyValues(theseKeys);
 
-                        if (!chkKeys.containsAll((Vector)LSIUtil.getKeyValues(dev3.getDeviceKeys()))) continue;
+                        if (!chkKeys.containsAll(LSIUtil.getKeyValues(dev3.getDeviceKeys()))) continue;
 
                         if (dev2 != null) {
 
@@ -1471,9 +1471,9 @@ public class LSISCSIAdapter extends LSIAdapter {
 
             s = cc.getProperty("Antecedent");
 
-            Vector chkKeys = (Vector)LSIUtil.getKeyValues(SCSIKeys);
+            Vector chkKeys = LSIUtil.getKeyValues(SCSIKeys);
 
-            if (!chkKeys.containsAll((Vector)LSIUtil.getKeyValues(LSIUtil.getKeyPairs(s.getValue().getValue().toString())))) continue;
+            if (!chkKeys.containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(s.getValue().getValue().toString())))) continue;
 
             sKeys = LSIUtil.getKeyPairs(cc.getProperty("Dependent").getValue().toString());
             n = LSIDevice.getDeviceName(sKeys);

@@ -379,7 +379,7 @@ public class AdvancedConnectDialog extends JDialog {
 
 		errorString = new StringBuffer().append(";").append(spacer)
 				.append("Error connecting to hosts:").append(spacer).toString();
-		for (Iterator i = ((ArrayList) selected).iterator(); i.hasNext();) {
+		for (Iterator i = selected.iterator(); i.hasNext();) {
 			InetAddress modAddress = (InetAddress) i.next();
 
 			// Search for periods

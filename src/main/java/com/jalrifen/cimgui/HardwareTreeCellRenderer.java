@@ -67,7 +67,7 @@ public class HardwareTreeCellRenderer extends DefaultTreeCellRenderer {
 			break;
 		case HardwareTreeNodeInfo.HOST:
 			// Assign icon to host in tree
-			this.setIcon(((HardwareTreeNodeInfo) userObject).getHashData().getLSISystem().getIcon());
+			this.setIcon(userObject.getHashData().getLSISystem().getIcon());
 			this.setFont(new java.awt.Font("Dialog", 0, 12));
 			break;
 

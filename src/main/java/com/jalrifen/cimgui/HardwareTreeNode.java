@@ -72,7 +72,7 @@ public class HardwareTreeNode extends DefaultMutableTreeNode {
 
 		AbstractList arrlst = null;
 
-		HardwareTreeNodeInfo userObject = (HardwareTreeNodeInfo) this.getTreeNode();
+		HardwareTreeNodeInfo userObject = this.getTreeNode();
 
 		switch (userObject.getType()) {
 		case HardwareTreeNodeInfo.LOOP:
@@ -187,7 +187,7 @@ public class HardwareTreeNode extends DefaultMutableTreeNode {
 						return;
 					}
 
-					arrlst = (ArrayList) userObject.getHashData().getLSISystem().getAdapters();
+					arrlst = userObject.getHashData().getLSISystem().getAdapters();
 
 					if (arrlst.isEmpty()) {
 						new MsgBox(CIMLSIBrowser.gCIMLSIBrowser, true, 0, 4).setVisible(true);

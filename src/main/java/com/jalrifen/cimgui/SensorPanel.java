@@ -643,10 +643,10 @@ class SensorPanel extends JPanel {
 				LSINumericSensor sensor = (LSINumericSensor)enumSensors.next();
 				
 				//Get the last character in the Device Id field
-				String sensorID = (String)sensor.getDeviceID();
+				String sensorID = sensor.getDeviceID();
 				sensorID = sensorID.substring(sensorID.length()-1, sensorID.length());
 				Integer enclNum = new Integer(sensorID);
-				sensorNum = ((Integer)enclNum).intValue();
+				sensorNum = enclNum.intValue();
 				
 				String status = sensor.getStatus();
 				String enumNum = (String)(LSISystem.StatusStrings.get(status.toUpperCase()));
@@ -655,7 +655,7 @@ class SensorPanel extends JPanel {
 				else
 					statusLevel = 0;
 				
-				maxLevel = (int)Math.max(maxLevel, statusLevel);
+				maxLevel = Math.max(maxLevel, statusLevel);
 				
 				
 				// Fill in the row for this sensor number

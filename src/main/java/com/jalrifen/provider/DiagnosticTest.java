@@ -105,7 +105,7 @@ public class DiagnosticTest
 
             instanceOfDiagServ = (CIMObjectPath) instances.nextElement();
             CIMInstance okayToRunDiagService =
-                          (CIMInstance)Client.getInstance(instanceOfDiagServ,
+                          Client.getInstance(instanceOfDiagServ,
                                                           true);
 
 

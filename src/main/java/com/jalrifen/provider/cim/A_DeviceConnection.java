@@ -33,7 +33,7 @@ public class A_DeviceConnection
         LsiScsiDevicePort devPort = null;
         try {
             if (adapter instanceof LsiFCAdapter) {
-                fcPort = (LsiFcControllerPort)((LsiFCAdapter)adapter).getFcPort();
+                fcPort = ((LsiFCAdapter)adapter).getFcPort();
                 fcPort.parseFCPort1((LsiRealFCAdapter) adapter);
             } else {
                 devPort = (LsiScsiDevicePort) target.getDevicePort();

@@ -99,7 +99,7 @@ public class A_SoftwareFeatureSoftwareElements extends CimClass {
     {
       CIMInstance cimInst = (CIMInstance) iter.next();
 
-      String key = (String) ((CIMInstance) cimInst).getProperty(UniqueFeatureKey).getValue().getValue();
+      String key = (String) cimInst.getProperty(UniqueFeatureKey).getValue().getValue();
       CIMObjectPath featureObjectPath = getFeatureObjectPath(getGroupComponentName(), UniqueFeatureKey, key);
 
       // Based on the GroupComponent, get the PartComponent

@@ -17,7 +17,7 @@ public class CollectionOfMSEs extends Collection
      */
     protected void setCollectionOfMSEsProps(CIMInstance thisInstance)
     {
-        CIMProperty prop = (CIMProperty) thisInstance.getProperty("Name");
+        CIMProperty prop = thisInstance.getProperty("Name");
         String val = (String) prop.getValue().getValue();
         CIMValue colId = new CIMValue(val, stringCdt);
         thisInstance.setProperty("CollectionID", colId);

@@ -34,7 +34,7 @@ public class LSI_MPTConfigVerificationResult extends LSI_ControllerDiagResult {
         } catch (Exception ex) {
            return;
         }
-        for (Iterator i = (Iterator) instances.iterator(); i.hasNext();) {
+        for (Iterator i = instances.iterator(); i.hasNext();) {
                     CIMInstance instance = (CIMInstance) i.next();
                     String execId = instance.getProperty("ExecutionID").getValue().toString();
                     String shortExecId = execId.substring(execId.indexOf("|") + 1);

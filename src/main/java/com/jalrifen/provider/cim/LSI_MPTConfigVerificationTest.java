@@ -161,7 +161,7 @@ public class LSI_MPTConfigVerificationTest extends LSI_ControllerDiagTest
     	Short sim_return_code;
 
     	CIMInstance testResult = initResult();
-    	String wwid = ((LsiSCSIAdapter)controller).getWwid();
+    	String wwid = controller.getWwid();
     	testResult.setProperty("DiagnosticName",
    	                new CIMValue(ClassName,stringCdt));
    	    testResult.setProperty("DiagnosticCreationClassName",

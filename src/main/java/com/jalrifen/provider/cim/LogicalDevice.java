@@ -19,7 +19,7 @@ public class LogicalDevice
             ProtocolControllerStatus = 3; //operable
         }
         else {
-            adapterStatus = ((LsiAdapter) param).getIoUnit().getMpiStatus();
+            adapterStatus = param.getIoUnit().getMpiStatus();
             if (adapterStatus)
                 ProtocolControllerStatus = 3; //operable
             else

@@ -49,17 +49,17 @@ public class Lsi_WmiScsiController extends CimClass {
 	public CIMInstance getClassInstance(
 		CIMObjectPath modPath, CIMClass cClass) throws CIMException {
 
-			CIMInstance lsidevice = (CIMInstance) cClass.newInstance();
+			CIMInstance lsidevice = cClass.newInstance();
 			Vector key = modPath.getKeys();
 		
 			for (int i = 0; i < key.size(); i++) {
 				CIMProperty keyP = (CIMProperty) key.elementAt(i);
-				lsidevice.setProperty(keyP.getName(), (CIMValue) keyP.getValue());
+				lsidevice.setProperty(keyP.getName(), keyP.getValue());
 			}
 
             LsiAdapter adapter = null;
             try {
-                adapter = (LsiAdapter) getAdapter(lsidevice);                        
+                adapter = getAdapter(lsidevice);                        
             } catch (LsiException excSCSIAdapter) {
 			  throw new CIMException(CIMException.CIM_ERR_NOT_FOUND);
             }
@@ -70,7 +70,7 @@ public class Lsi_WmiScsiController extends CimClass {
 
 	public void setWmiSCSIContollerProps(CIMInstance cInst, LsiAdapter adapter) {
 		LsiScsiControllerPort scsiport = 
-			(LsiScsiControllerPort)((LsiSCSIAdapter)adapter).getScsiPort();
+			((LsiSCSIAdapter)adapter).getScsiPort();
         int width = -1, multiplier = -1;
 		if (scsiport.getWidth() == 0) {
             width = 8; multiplier = 1;

@@ -30,7 +30,7 @@ public class MagnetoOpticalDrive extends MediaAccessDevice {
     for (int i = 0; i < key.size(); i ++) {
       CIMProperty keyP = (CIMProperty)key.elementAt(i);
       devInst.setProperty(keyP.getName(),
-	   (CIMValue)keyP.getValue());
+	   keyP.getValue());
     }
     LsiTarget lsidevice = null;
     try {

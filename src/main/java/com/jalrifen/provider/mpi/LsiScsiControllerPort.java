@@ -334,8 +334,8 @@ public class LsiScsiControllerPort extends LsiMpiPort {
         int Capabilities = LsiSystem.DataBufFromMpi[1];
 
         AIPCapable = ((Capabilities & 0x80000000) >>> 31) == 1;
-	Width = (int)((Capabilities & 0x20000000) >> 29);
-	MinSyncTransPerCode = (int)((Capabilities & 0x0000ff00) >> 8);
+	Width = (Capabilities & 0x20000000) >> 29;
+	MinSyncTransPerCode = (Capabilities & 0x0000ff00) >> 8;
 	PTCapable = ((Capabilities & 0x00000008) >> 3) == 1;
 	QASCapable = ((Capabilities & 0x00000004) >> 2) == 1;
 	DTCapable = ((Capabilities & 0x00000002) >> 1) == 1;
@@ -401,9 +401,9 @@ public class LsiScsiControllerPort extends LsiMpiPort {
 	int currScsiId;
 
 	while (j.hasNext()) {
-	    currScsiId = (Integer)j.next();
+	    currScsiId = j.next();
 	    if (i.hasNext())
-		tempIR = (LsiIntegratedRaid)i.next();
+		tempIR = i.next();
 
 	    if (currScsiId == ScsiId) {
 

@@ -187,9 +187,9 @@ public class RealRaidScsiCmds extends RaidScsiCmds {
 
 		case MPI_SCSI_STATUS_CHECK_CONDITION: {
 
-                    sense_key = (int) ((LsiSystem.SenseBuf[0] & 0x000f0000) >> 16);
-                    asc = (int) (LsiSystem.SenseBuf[3] & 0x000000ff);
-                    ascq = (int) ((LsiSystem.SenseBuf[3] & 0x0000ff00) >> 8);
+                    sense_key = (LsiSystem.SenseBuf[0] & 0x000f0000) >> 16;
+                    asc = LsiSystem.SenseBuf[3] & 0x000000ff;
+                    ascq = (LsiSystem.SenseBuf[3] & 0x0000ff00) >> 8;
 
                     if (CimInitializer.PrintDebug) {
                         System.out.println("Aborted command");
@@ -211,9 +211,9 @@ public class RealRaidScsiCmds extends RaidScsiCmds {
 
 		case MPI_SCSI_STATUS_BUSY: {
 
-                    sense_key = (int) ((LsiSystem.SenseBuf[0] & 0x000f0000) >> 16);
-                    asc = (int) (LsiSystem.SenseBuf[3] & 0x000000ff);
-                    ascq = (int) ((LsiSystem.SenseBuf[3] & 0x0000ff00) >> 8);
+                    sense_key = (LsiSystem.SenseBuf[0] & 0x000f0000) >> 16;
+                    asc = LsiSystem.SenseBuf[3] & 0x000000ff;
+                    ascq = (LsiSystem.SenseBuf[3] & 0x0000ff00) >> 8;
 
                     if (CimInitializer.PrintDebug) {
                         System.out.println("Busy");
@@ -228,9 +228,9 @@ public class RealRaidScsiCmds extends RaidScsiCmds {
                 }
 		case MPI_SCSI_STATUS_COMMAND_TERMINATED: {
 
-                    sense_key = (int) ((LsiSystem.SenseBuf[0] & 0x000f0000) >> 16);
-                    asc = (int) (LsiSystem.SenseBuf[3] & 0x000000ff);
-                    ascq = (int) ((LsiSystem.SenseBuf[3] & 0x0000ff00) >> 8);
+                    sense_key = (LsiSystem.SenseBuf[0] & 0x000f0000) >> 16;
+                    asc = LsiSystem.SenseBuf[3] & 0x000000ff;
+                    ascq = (LsiSystem.SenseBuf[3] & 0x0000ff00) >> 8;
 
                     if (CimInitializer.PrintDebug) {
                         System.out.println("Command Terminated");
@@ -243,9 +243,9 @@ public class RealRaidScsiCmds extends RaidScsiCmds {
                 }
 		case MPI_SCSI_STATUS_RESERVATION_CONFLICT: {
 
-                    sense_key = (int) ((LsiSystem.SenseBuf[0] & 0x000f0000) >> 16);
-                    asc = (int) (LsiSystem.SenseBuf[3] & 0x000000ff);
-                    ascq = (int) ((LsiSystem.SenseBuf[3] & 0x0000ff00) >> 8);
+                    sense_key = (LsiSystem.SenseBuf[0] & 0x000f0000) >> 16;
+                    asc = LsiSystem.SenseBuf[3] & 0x000000ff;
+                    ascq = (LsiSystem.SenseBuf[3] & 0x0000ff00) >> 8;
 
                     if (CimInitializer.PrintDebug) {
                         System.out.println("Reservation Conflict");
@@ -258,9 +258,9 @@ public class RealRaidScsiCmds extends RaidScsiCmds {
                 }
 		case MPI_SCSI_STATUS_TASK_SET_FULL: {
 
-                    sense_key = (int) ((LsiSystem.SenseBuf[0] & 0x000f0000) >> 16);
-                    asc = (int) (LsiSystem.SenseBuf[3] & 0x000000ff);
-                    ascq = (int) ((LsiSystem.SenseBuf[3] & 0x0000ff00) >> 8);
+                    sense_key = (LsiSystem.SenseBuf[0] & 0x000f0000) >> 16;
+                    asc = LsiSystem.SenseBuf[3] & 0x000000ff;
+                    ascq = (LsiSystem.SenseBuf[3] & 0x0000ff00) >> 8;
 
                     if (CimInitializer.PrintDebug) {
                         System.out.println("Task Set Full");

@@ -293,7 +293,7 @@ public class SimScsiCmds extends ScsiCmds
         // the alarm off, as RealScsiCmds writes it, and the device keeps that status page
         if (inBufferLength == 9)
         {
-            SafteStatus = (int[]) inBuffer.clone();
+            SafteStatus = inBuffer.clone();
             SafteStatus[timeOut] = (SafteStatus[timeOut] | 0x00000080) & 0x00FFFFFF;
         }
     }

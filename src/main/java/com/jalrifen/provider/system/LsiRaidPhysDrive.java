@@ -153,7 +153,7 @@ public class LsiRaidPhysDrive
             throw lsiE;
         }
 
-        ScsiAddress = (int)((LsiSystem.DataBufFromMpi[1] & 0x000000ff));
+        ScsiAddress = LsiSystem.DataBufFromMpi[1] & 0x000000ff;
         ScsiAddress = ((LsiSystem.DataBufFromMpi[1] & 0x0000ff00) >> 8) << 8 | ScsiAddress;
 
         /* Get the vendor ID, product ID, and revision*/
@@ -318,11 +318,11 @@ public class LsiRaidPhysDrive
 
         /* Number of blocks */
         temp           = LsiSystem.DataBufFromMpi[0];
-        NumberOfBlocks = (int)((temp >>> 24) | ((temp >> 8) & 0x0000ff00) | ((temp << 8) & 0x00ff0000) | (temp << 24));
+        NumberOfBlocks = (temp >>> 24) | ((temp >> 8) & 0x0000ff00) | ((temp << 8) & 0x00ff0000) | (temp << 24);
 
         /* Block length */
         temp     = LsiSystem.DataBufFromMpi[1];
-        BlockLen = (int)((temp >>> 24) | ((temp >> 8) & 0x0000ff00) | ((temp << 8) & 0x00ff0000) | (temp << 24));
+        BlockLen = (temp >>> 24) | ((temp >> 8) & 0x0000ff00) | ((temp << 8) & 0x00ff0000) | (temp << 24);
 
         InterfaceLock.unlockInterface(LsiSystem.ILock);
     }
