@@ -12,7 +12,7 @@ import javax.swing.JTree;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job G6: the IM panel shows the simulated resync progress (stubs/sim RaidProgress0) and LSIResynch updates it. */
+/** The IM panel shows the simulated resync progress (stubs/sim RaidProgress0) and LSIResynch updates it. */
 class IMResyncTest {
     private CIMLSIBrowser browser;
 

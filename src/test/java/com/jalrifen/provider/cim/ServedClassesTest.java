@@ -25,7 +25,7 @@ import org.snia.wbem.client.CIMClient;
 
 import com.jalrifen.provider.Cimom;
 
-/** Job P3: every class of LsiClassVector and WmiClassVector enumerates and gets, and every reference but the enclosure's LSI_Realizes leads to its instance. */
+/** Every class of LsiClassVector and WmiClassVector enumerates and gets, and every reference but the enclosure's LSI_Realizes leads to its instance. */
 class ServedClassesTest {
 
     /** The classes with instances in the simulated data set (stubs/sim), and how many. */
