@@ -377,8 +377,7 @@ public class AdminDialog extends JDialog
       {
         System.out.println("\nAdmin password mismatched");
       }
-      MsgBox mb = new MsgBox(this, true, 2, 13);
-      mb.setVisible(true);
+      new MsgBox(this, true, 2, 13).setVisible(true);
     }
     this.getJPasswordField().setText("");
   }

@@ -273,8 +273,7 @@ public class AdvancedConnectDialog extends JDialog {
 	public void advancedConnection_Continue() {
 		int dialogNum = 1;
 		if (!validAddresses()) {
-			MsgBox messageBox = new MsgBox(this, true, 2, 8, Msg1);
-			messageBox.setVisible(true);
+			new MsgBox(this, true, 2, 8, Msg1).setVisible(true);
 			return;
 		}
 
@@ -323,8 +322,7 @@ public class AdvancedConnectDialog extends JDialog {
 						+ list.size() + " values.");
 			}
 		} else {
-			MsgBox messageBox = new MsgBox(this, true, 2, 8, Msg2);
-			messageBox.setVisible(true);
+			new MsgBox(this, true, 2, 8, Msg2).setVisible(true);
 		}
 
 		// Take what was returned and see what was selected
@@ -332,8 +330,7 @@ public class AdvancedConnectDialog extends JDialog {
 
 		if (list.isEmpty() || list.get(0).equals(Msg3)) {
 			if (list.isEmpty()) {
-				MsgBox messageBox = new MsgBox(this, true, 2, 8, Msg4);
-				messageBox.setVisible(true);
+				new MsgBox(this, true, 2, 8, Msg4).setVisible(true);
 				return;
 			} else {
 				selected.clear();
@@ -349,8 +346,7 @@ public class AdvancedConnectDialog extends JDialog {
 
 		if (selected.isEmpty() || selected.get(0).equals(Msg3)) {
 			if (selected.isEmpty()) {
-				MsgBox messageBox = new MsgBox(this, true, 2, 8, Msg5);
-				messageBox.setVisible(true);
+				new MsgBox(this, true, 2, 8, Msg5).setVisible(true);
 				return;
 			}
 		} else {
@@ -375,7 +371,7 @@ public class AdvancedConnectDialog extends JDialog {
 		String errorString = " ";
 		String delimiter = ",";
 		String spacer = " ";
-		boolean found = false;
+		boolean anyFailed = false;
 
 		errorString = new StringBuffer().append(";").append(spacer)
 				.append("Error connecting to hosts:").append(spacer).toString();
@@ -399,14 +395,14 @@ public class AdvancedConnectDialog extends JDialog {
 						.getHostAddress(), LSIUtil.getNameSpace(),
 						CommandLineParameters.getRefreshTime());
 			} catch (CIMException exc) {
-				found = true;
+				anyFailed = true;
 				errorString = errorString.concat(tempName.concat(delimiter));
 				errorString = errorString.concat(spacer);
 				if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 					System.out.println("\nError connecting to: " + tempName
 							+ " - " + exc);
 			} catch (Exception exc) {
-				found = true;
+				anyFailed = true;
 				errorString = errorString.concat(tempName.concat(delimiter));
 				errorString = errorString.concat(spacer);
 				if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
@@ -415,10 +411,9 @@ public class AdvancedConnectDialog extends JDialog {
 			}
 		}
 
-		if (found) {
+		if (anyFailed) {
 			errorString = errorString.substring(0, errorString.length() - 2);
-			MsgBox messageBox = new MsgBox(this, true, 2, 0, errorString);
-			messageBox.setVisible(true);
+			new MsgBox(this, true, 2, 0, errorString).setVisible(true);
 		}
 	}
 
@@ -690,9 +685,9 @@ public class AdvancedConnectDialog extends JDialog {
 			String from4, String to1, String to2, String to3, String to4) {
 		String ipToPing = new String();
 		ArrayList list = new ArrayList();
-		ArrayList msgCheck = new ArrayList();
+		ArrayList addressesToPing = new ArrayList();
 
-		int creating = JOptionPane.YES_OPTION;
+		int answer = JOptionPane.YES_OPTION;
 
 		if (from1.equalsIgnoreCase(to1)) {
 			ipToPing = ipToPing.concat(from1).concat(".");
@@ -718,19 +713,19 @@ public class AdvancedConnectDialog extends JDialog {
 							.concat(".");
 
 					for (int i = From4; i <= 255; i++)
-						msgCheck.add(ipStart.concat(Integer.toString(i)));
+						addressesToPing.add(ipStart.concat(Integer.toString(i)));
 
 					for (int i = From3 + 1; i < To3; i++) {
 						ipStart = ipToPing.concat(Integer.toString(i)).concat(
 								".");
 						for (int j = 0; j <= 255; j++)
-							msgCheck.add(ipStart.concat(Integer.toString(j)));
+							addressesToPing.add(ipStart.concat(Integer.toString(j)));
 					}
 
 					ipStart = ipToPing.concat(Integer.toString(To3)).concat(".");
 
 					for (int i = 0; i <= To4; i++)
-						msgCheck.add(ipStart.concat(Integer.toString(i)));
+						addressesToPing.add(ipStart.concat(Integer.toString(i)));
 				} else {
 					ipToPing = ipToPing.concat(from3).concat(".");
 					if (!(from4.equalsIgnoreCase(to4))) {
@@ -745,10 +740,10 @@ public class AdvancedConnectDialog extends JDialog {
 						}
 
 						for (int i = From4; i <= To4; i++)
-							msgCheck.add(ipToPing.concat(Integer.toString(i)));
+							addressesToPing.add(ipToPing.concat(Integer.toString(i)));
 
 					} else {
-						msgCheck.add(ipToPing.concat(from4));
+						addressesToPing.add(ipToPing.concat(from4));
 					}
 				}
 			}
@@ -756,21 +751,21 @@ public class AdvancedConnectDialog extends JDialog {
 
 		// Check number of systems to quickly ping.
 		if (System.getProperty("os.name").compareToIgnoreCase("Linux") == 0) {
-			if (msgCheck.size() > 500) {
+			if (addressesToPing.size() > 500) {
 				if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
 					System.out.println("\nChecking against > 500 systems...");
 				}
 
-				creating = JOptionPane
+				answer = JOptionPane
 						.showConfirmDialog(
 								this,
 								""
-										+ msgCheck.size()
+										+ addressesToPing.size()
 										+ resMessageBundle
 												.getString("Msg105")
 										+ IntervalTime
 												.getString(
-														msgCheck.size() * 1000
+														addressesToPing.size() * 1000
 																* 0.01, 3)
 										+ ". "
 										+ resMessageBundle
@@ -781,21 +776,21 @@ public class AdvancedConnectDialog extends JDialog {
 
 			}
 		} else {
-			if (msgCheck.size() > 50) {
+			if (addressesToPing.size() > 50) {
 				if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
 					System.out.println("\nChecking against > 50 systems...");
 				}
 
-				creating = JOptionPane
+				answer = JOptionPane
 						.showConfirmDialog(
 								this,
 								""
-										+ msgCheck.size()
+										+ addressesToPing.size()
 										+ resMessageBundle
 												.getString("Msg105")
 										+ IntervalTime
 												.getString(
-														msgCheck.size() * 1000
+														addressesToPing.size() * 1000
 																* 0.55, 3)
 										+ ". "
 										+ resMessageBundle
@@ -807,7 +802,7 @@ public class AdvancedConnectDialog extends JDialog {
 			}
 		}
 
-		if (creating == JOptionPane.YES_OPTION) {
+		if (answer == JOptionPane.YES_OPTION) {
 
 			Cursor tempCursor = this.getCursor();
 			this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -819,18 +814,17 @@ public class AdvancedConnectDialog extends JDialog {
 			// Create new iterator
 			//
 
-			Iterator tempList = msgCheck.iterator();
+			Iterator addressIter = addressesToPing.iterator();
 			LSIInterface util = new LSIInterface();
 
 			if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
-				java.util.Date n = new java.util.Date();
-				System.out.println("\nOpening socket...at " + n.toString());
+				System.out.println("\nOpening socket...at " + new java.util.Date());
 			}
 
 			util.openSocket();
 
-			while (tempList.hasNext()) {
-				ipToPing = tempList.next().toString();
+			while (addressIter.hasNext()) {
+				ipToPing = addressIter.next().toString();
 				if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
 					System.out.println("\nNow pinging... " + ipToPing);
 				}
@@ -856,13 +850,11 @@ public class AdvancedConnectDialog extends JDialog {
 			}
 
 			if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
-				java.util.Date n = new java.util.Date();
-				System.out.println("\nPinging completed...at " + n.toString());
+				System.out.println("\nPinging completed...at " + new java.util.Date());
 			}
 
 			if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
-				java.util.Date n = new java.util.Date();
-				System.out.println("\nSocket closed...at " + n.toString());
+				System.out.println("\nSocket closed...at " + new java.util.Date());
 			}
 
 			util.closeSocket();
@@ -870,10 +862,10 @@ public class AdvancedConnectDialog extends JDialog {
 			// proceed to checking for valid CIM connection
 			InetAddress addressToStore = null;
 
-			Iterator better = liveAddress.iterator();
-			while (better.hasNext()) {
+			Iterator liveIter = liveAddress.iterator();
+			while (liveIter.hasNext()) {
 				try {
-					addressToStore = InetAddress.getByName(better.next()
+					addressToStore = InetAddress.getByName(liveIter.next()
 							.toString());
 					activeAddress.add(addressToStore);
 				} catch (Exception exc) {
@@ -952,9 +944,9 @@ public class AdvancedConnectDialog extends JDialog {
 			String netMask3, String netMask4) {
 		String ipToPing = new String();
 		ArrayList list = new ArrayList();
-		ArrayList msgCheck = new ArrayList();
+		ArrayList addressesToPing = new ArrayList();
 
-		int creating = JOptionPane.YES_OPTION;
+		int answer = JOptionPane.YES_OPTION;
 
 		if ((netMask1.equals("255"))) {
 			ipToPing = subnet1.concat(".");
@@ -963,12 +955,12 @@ public class AdvancedConnectDialog extends JDialog {
 				if (netMask3.equals("255")) {
 					ipToPing = ipToPing.concat(subnet3).concat(".");
 					if (netMask4.equals("0") || netMask4.equals("")) {
-						// The following fills msgCheck with all the IP
+						// The following fills addressesToPing with all the IP
 						// addresses
 						// within the subnet
 						//
 						for (int i = 0; i < 256; i++)
-							msgCheck.add(ipToPing.concat(Integer.toString(i)));
+							addressesToPing.add(ipToPing.concat(Integer.toString(i)));
 					} else if (netMask4.equals("128")
 							|| netMask4.equals("192") || netMask4.equals("224")
 							|| netMask4.equals("240") || netMask4.equals("248")
@@ -988,15 +980,14 @@ public class AdvancedConnectDialog extends JDialog {
 							i++;
 						}
 
-						int endingAddn = (new Double(256 / Math.pow(2, i)))
+						int blockSize = (new Double(256 / Math.pow(2, i)))
 								.intValue();
 
-						for (int j = startingAddn; j < (startingAddn + endingAddn); j++)
-							msgCheck.add(ipToPing.concat(Integer.toString(j)));
+						for (int j = startingAddn; j < (startingAddn + blockSize); j++)
+							addressesToPing.add(ipToPing.concat(Integer.toString(j)));
 					} else { // Incorrect mask
-						MsgBox messageBox = new MsgBox(this, true, 2, 8,
-								resMessageBundle.getString("Msg106"));
-						messageBox.setVisible(true);
+						new MsgBox(this, true, 2, 8,
+								resMessageBundle.getString("Msg106")).setVisible(true);
 						list.clear();
 						list.add("Cancelled");
 					}
@@ -1008,7 +999,7 @@ public class AdvancedConnectDialog extends JDialog {
 							String ipTemp = ipToPing.concat(Integer.toString(i))
 									.concat(".");
 							for (int j = 0; j < 256; j++)
-								msgCheck.add(ipTemp.concat(Integer.toString(j)));
+								addressesToPing.add(ipTemp.concat(Integer.toString(j)));
 						}
 					else if (((netMask4.equals("0") || netMask4.equals("")) && (netMask3
 							.equals("128")
@@ -1032,19 +1023,18 @@ public class AdvancedConnectDialog extends JDialog {
 							i++;
 						}
 
-						int endingAddn = (new Double(256 / Math.pow(2, i)))
+						int blockSize = (new Double(256 / Math.pow(2, i)))
 								.intValue();
 
-						for (int j = startingAddn; j < (startingAddn + endingAddn); j++) {
+						for (int j = startingAddn; j < (startingAddn + blockSize); j++) {
 							String ipTemp = ipToPing.concat(Integer.toString(j))
 									.concat(".");
 							for (int k = 0; k < 256; k++)
-								msgCheck.add(ipTemp.concat(Integer.toString(k)));
+								addressesToPing.add(ipTemp.concat(Integer.toString(k)));
 						}
 					} else { // Invalid masks
-						MsgBox messageBox = new MsgBox(this, true, 2, 8,
-								resMessageBundle.getString("Msg106"));
-						messageBox.setVisible(true);
+						new MsgBox(this, true, 2, 8,
+								resMessageBundle.getString("Msg106")).setVisible(true);
 						list.clear();
 						list.add("Cancelled");
 					}
@@ -1055,21 +1045,21 @@ public class AdvancedConnectDialog extends JDialog {
 
 		// Check number of systems to quickly ping.
 		if (System.getProperty("os.name").compareToIgnoreCase("Linux") == 0) {
-			if (msgCheck.size() > 500) {
+			if (addressesToPing.size() > 500) {
 				if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
 					System.out.println("\nChecking against > 500 systems...");
 				}
 
-				creating = JOptionPane
+				answer = JOptionPane
 						.showConfirmDialog(
 								this,
 								""
-										+ msgCheck.size()
+										+ addressesToPing.size()
 										+ resMessageBundle
 												.getString("Msg105")
 										+ IntervalTime
 												.getString(
-														msgCheck.size() * 1000
+														addressesToPing.size() * 1000
 																* 0.01, 3)
 										+ ". "
 										+ resMessageBundle
@@ -1080,21 +1070,21 @@ public class AdvancedConnectDialog extends JDialog {
 
 			}
 		} else {
-			if (msgCheck.size() > 50) {
+			if (addressesToPing.size() > 50) {
 				if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
 					System.out.println("\nChecking against > 50 systems...");
 				}
 
-				creating = JOptionPane
+				answer = JOptionPane
 						.showConfirmDialog(
 								this,
 								""
-										+ msgCheck.size()
+										+ addressesToPing.size()
 										+ resMessageBundle
 												.getString("Msg105")
 										+ IntervalTime
 												.getString(
-														msgCheck.size() * 1000
+														addressesToPing.size() * 1000
 																* 0.55, 3)
 										+ ". "
 										+ resMessageBundle
@@ -1106,7 +1096,7 @@ public class AdvancedConnectDialog extends JDialog {
 			}
 		}
 
-		if (creating == JOptionPane.YES_OPTION) {
+		if (answer == JOptionPane.YES_OPTION) {
 			Cursor tempCursor = this.getCursor();
 			this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			ArrayList activeAddress = new ArrayList();
@@ -1116,23 +1106,21 @@ public class AdvancedConnectDialog extends JDialog {
 			// Create new iterator
 			//
 
-			Iterator tempList = msgCheck.iterator();
+			Iterator addressIter = addressesToPing.iterator();
 			LSIInterface util = new LSIInterface();
 
 			if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
-				java.util.Date n = new java.util.Date();
-				System.out.println("\nOpening socket...at " + n.toString());
+				System.out.println("\nOpening socket...at " + new java.util.Date());
 			}
 
 			util.openSocket();
 
 			if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
-				java.util.Date n = new java.util.Date();
-				System.out.println("\nPinging...at " + n.toString());
+				System.out.println("\nPinging...at " + new java.util.Date());
 			}
 
-			while (tempList.hasNext()) {
-				ipToPing = tempList.next().toString();
+			while (addressIter.hasNext()) {
+				ipToPing = addressIter.next().toString();
 
 				pingReturn = util.ping(ipToPing);
 
@@ -1157,23 +1145,21 @@ public class AdvancedConnectDialog extends JDialog {
 			}
 
 			if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
-				java.util.Date n = new java.util.Date();
-				System.out.println("\nPinging completed...at " + n.toString());
+				System.out.println("\nPinging completed...at " + new java.util.Date());
 			}
 
 			if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
-				java.util.Date n = new java.util.Date();
-				System.out.println("\nSocket closed...at " + n.toString());
+				System.out.println("\nSocket closed...at " + new java.util.Date());
 			}
 
 			util.closeSocket();
 
 			InetAddress addressToStore = null;
 
-			Iterator better = liveAddress.iterator();
-			while (better.hasNext()) {
+			Iterator liveIter = liveAddress.iterator();
+			while (liveIter.hasNext()) {
 				try {
-					addressToStore = InetAddress.getByName(better.next()
+					addressToStore = InetAddress.getByName(liveIter.next()
 							.toString());
 					activeAddress.add(addressToStore);
 				} catch (Exception exc) {
@@ -2109,8 +2095,7 @@ public class AdvancedConnectDialog extends JDialog {
 				}
 
 				if (intField > 255) {
-					MsgBox messageBox = new MsgBox(this, true, 2, 8, Msg6);
-					messageBox.setVisible(true);
+					new MsgBox(this, true, 2, 8, Msg6).setVisible(true);
 					((JTextField) arg1.getSource()).setText("");
 				}
 			} else {
@@ -2140,8 +2125,7 @@ public class AdvancedConnectDialog extends JDialog {
 				}
 
 				if (intField > 255) {
-					MsgBox messageBox = new MsgBox(this, true, 2, 8, Msg6);
-					messageBox.setVisible(true);
+					new MsgBox(this, true, 2, 8, Msg6).setVisible(true);
 					((JTextField) arg1.getSource()).setText("");
 				}
 			} else {
@@ -2157,7 +2141,7 @@ public class AdvancedConnectDialog extends JDialog {
 	public boolean validAddresses() {
 		int int1 = -1, int2 = -1, int3 = -1, int4 = -1, int5 = -1, int6 = -1, int7 = -1, int8 = -1;
 
-		boolean doubleCheck = true;
+		boolean valid = true;
 		try {
 			if (getIPRange().isSelected()) {
 				int1 = Integer.parseInt(getFromText1().getText());
@@ -2189,25 +2173,25 @@ public class AdvancedConnectDialog extends JDialog {
 					System.out
 							.println("\nThe given IP address octet is either less than 0 or greater than 255");
 
-				doubleCheck = false;
+				valid = false;
 			} else if ((int1 == 0) && (int2 == 0) && (int3 == 0) && (int4 == 0)) {
 				if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 					System.out.println("\nThe given IP address: " + int1 + "."
 							+ int2 + "." + int3 + "." + int4 + " is invalid");
 
-				doubleCheck = false;
+				valid = false;
 			} else if ((int5 == 0) && (int6 == 0) && (int7 == 0) && (int8 == 0)) {
 				if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 					System.out.println("\nThe given IP address: " + int5 + "."
 							+ int6 + "." + int7 + "." + int8 + " is invalid");
 
-				doubleCheck = false;
+				valid = false;
 			}
 		} catch (Exception exc) {
-			doubleCheck = false;
+			valid = false;
 		}
 
-		return doubleCheck;
+		return valid;
 	}
 
 	public boolean validCIMConn(InetAddress address) {
@@ -2267,8 +2251,7 @@ public class AdvancedConnectDialog extends JDialog {
 				}
 
 				if (intField > 255) {
-					MsgBox messageBox = new MsgBox(this, true, 2, 8, Msg6);
-					messageBox.setVisible(true);
+					new MsgBox(this, true, 2, 8, Msg6).setVisible(true);
 					((JTextField) arg1.getSource()).setText("");
 				}
 			} else {

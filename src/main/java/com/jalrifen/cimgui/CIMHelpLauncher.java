@@ -232,12 +232,10 @@ public class CIMHelpLauncher extends JFrame {
 							}
 						}
 						if (hle.getEventType() == HyperlinkEvent.EventType.ENTERED) {
-							Cursor cursor = new Cursor(Cursor.HAND_CURSOR);
-							getJEditorPane1().setCursor(cursor);
+							getJEditorPane1().setCursor(new Cursor(Cursor.HAND_CURSOR));
 						}
 						if (hle.getEventType() == HyperlinkEvent.EventType.EXITED) {
-							Cursor cursor = new Cursor(Cursor.DEFAULT_CURSOR);
-							getJEditorPane1().setCursor(cursor);
+							getJEditorPane1().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 						}
 					}
 				});

@@ -226,7 +226,7 @@ public class ConnectDialog extends JDialog
 		String hostAddress;
 		String hostName;
 		String hostKey;
-		boolean bPingFailed = false;
+		boolean bPingReplied = false;
 
 		// Get rid of leading and trailing blank spaces.
 		hostKey = sHostname.trim().toUpperCase();
@@ -234,7 +234,7 @@ public class ConnectDialog extends JDialog
 		hostAddress = "0.0.0.0";
 		SavedHostName = null;
 		// Remember the current cursor and show the wait cursor.
-		Cursor hourglassCursor = getCursor();
+		Cursor previousCursor = getCursor();
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		if (hostKey.equalsIgnoreCase(machineName) ||
 			hostKey.equals("127.0.0.1"))
@@ -248,7 +248,7 @@ public class ConnectDialog extends JDialog
 			}
 			catch(UnknownHostException uhe)
 			{
-				setCursor(hourglassCursor);
+				setCursor(previousCursor);
 				new MsgBox( this, true, 2, 6 ).setVisible(true);
 				return false;
 			}
@@ -265,7 +265,7 @@ public class ConnectDialog extends JDialog
 				System.out.println("\nGetbyname: hostIP is found to be: " + hostAddress);
 			if (hostAddress.equals("0.0.0.0"))
 			{
-				setCursor(hourglassCursor);
+				setCursor(previousCursor);
 				if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 					System.out.println("\nLocalHost resolved to : Hostname = " + hostName + " IP = " + hostAddress);
 				new MsgBox( this, true, 2, 8 ).setVisible(true);
@@ -274,34 +274,34 @@ public class ConnectDialog extends JDialog
 		}
 		catch(UnknownHostException uhe)
 		{
-			setCursor(hourglassCursor);
+			setCursor(previousCursor);
 			if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 				System.out.println("\nSpecified : Hostname = " + hostName + " IP = " + hostAddress);
 			new MsgBox( this, true, 2, 6, uhe.toString() ).setVisible(true);
 			return false;
 		}
 		int ping_ret = 0;
-		bPingFailed = false;
+		bPingReplied = false;
 		if (LSIThreadManager.checkDuplicateHashData (hostAddress))
 		{
 			// Generate a duplicate host message with the IP address
 			// as an argument and exit.
 			if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 				System.out.println("\nA connection based on this IP address = " + hostAddress + " already exists.");
-			setCursor(hourglassCursor);
+			setCursor(previousCursor);
 			new MsgBox( this, true, 0, 5, hostAddress ).setVisible(true);
 			return false;
 		}
 		if(bLocalHost == false)
 		{
-			LSIInterface pingLocalHost = new LSIInterface();
-			ping_ret = pingLocalHost.ping(hostAddress);
+			LSIInterface pinger = new LSIInterface();
+			ping_ret = pinger.ping(hostAddress);
 			// A return value of 0 means the host replied.
 			if(ping_ret == 0)
 			{
 				if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 					System.out.println("\nPing returned with a value 0");
-				bPingFailed = true;
+				bPingReplied = true;
 			}
 			else if(ping_ret == 1)
 			{
@@ -318,13 +318,13 @@ public class ConnectDialog extends JDialog
 				if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 					System.out.println("\nDestination Unreachable");
 			}
-			if(!bLocalHost && !bPingFailed)
+			if(!bLocalHost && !bPingReplied)
 			{
 				// The host name exists but ping FAILED for this host name.
 				// Generate a ping failure message and exit.
 				if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 					System.out.println("\nValid Hostname: " + hostName + " but ping would have timed out.");
-				setCursor(hourglassCursor);
+				setCursor(previousCursor);
 				new MsgBox( this, true, 2, 7 ).setVisible(true);
 				return false;
 			}
@@ -346,14 +346,14 @@ public class ConnectDialog extends JDialog
 				// as an argument and exit.
 				if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 					System.out.println("\nA connection based on this IP address = " + hostAddress + " already exists.");
-				setCursor(hourglassCursor);
+				setCursor(previousCursor);
 				new MsgBox( this, true, 2, 5, hostAddress ).setVisible(true);
 				return false;
 			}
 		}
 		catch(CIMException ce)
 		{
-			setCursor(hourglassCursor);
+			setCursor(previousCursor);
 			if(ce.getID().equalsIgnoreCase("CIM_ERR_INVALID_CLASS"))
 				new MsgBox( this, true, 2, 12 ).setVisible(true);
 			else
@@ -362,26 +362,26 @@ public class ConnectDialog extends JDialog
 		}
 		catch(Exception ex)
 		{
-			setCursor(hourglassCursor);
+			setCursor(previousCursor);
 			new MsgBox( this, true, 2, 0, ex.toString() ).setVisible(true);
 			return false;
 		}
    		SavedHostName = hostKey;
    		SavedIP = hostAddress;
-   		setCursor(hourglassCursor);
+   		setCursor(previousCursor);
 		
 		int noOfItems = 0;
-		boolean bNewItem = false;
+		boolean bAlreadyListed = false;
 		noOfItems = hostComboBox.getItemCount();
 		for(int i=0; i<noOfItems; i++)
 		{
 			if(sHostname.equals(hostComboBox.getItemAt(i)))
 			{
-				bNewItem = true;
+				bAlreadyListed = true;
 				break;
 			}
 		}
-		if(bNewItem == false)
+		if(bAlreadyListed == false)
 			hostComboBox.addItem(sHostname);
 		
 		CIMLSIBrowser.gCIMLSIBrowser.addNodeToTree(hostAddress);

@@ -428,8 +428,7 @@ public class DevicePanel extends JPanel {
                     getddCapacityValue().setText((new StringBuffer().append(cap_str).append(Spacer).append(Unit3)).toString());           
                 }
                 else {
-                    double cap_double = capacity/1024.0;
-                    String cap_str = formatter.format(cap_double);
+                    String cap_str = formatter.format(capacity/1024.0);
                     getddCapacityValue().setText((new StringBuffer().append(cap_str).append(Spacer).append(Unit2)).toString());          
                 }
             }

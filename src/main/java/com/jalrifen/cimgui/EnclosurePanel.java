@@ -463,8 +463,7 @@ class EnclosurePanel extends JPanel {
 	public void setPanelProperties(LSIDevice device){
 		String 	info = "";
 		if(device instanceof LSIEnclosureCollection){
-			String statu = ((LSIEnclosureCollection)device).getEnclosureSafteDevice().getOverAllEnclosureStatus();
-			getoverallEnclosureStatus().setText(statu);
+			getoverallEnclosureStatus().setText(((LSIEnclosureCollection)device).getEnclosureSafteDevice().getOverAllEnclosureStatus());
 			getemmStatus().setText(((LSIEnclosureCollection)device).getEnclosureSafteDevice().getEmmStatus());
 			getoverallAlarmStatus().setText(((LSIEnclosureCollection)device).getEnclosureSafteDevice().getOverAllBuzzerStatus());
 			getoverallFanStatus().setText(((LSIEnclosureCollection)device).getEnclosureSafteDevice().getOverAllCoolingFanStatus());

@@ -612,9 +612,9 @@ public class FCDualPathPanel extends JPanel {
 
 		// show the number of drives on this adapter
 		String name = "";
-		String plus = resMessageBundle.getString("Label32");
-		plus = plus + " = " + numberOfDrives;
-		getJLabel1().setText(plus);
+		String driveCountText = resMessageBundle.getString("Label32");
+		driveCountText = driveCountText + " = " + numberOfDrives;
+		getJLabel1().setText(driveCountText);
 	}
 
 	public void paintComponent(Graphics g) {

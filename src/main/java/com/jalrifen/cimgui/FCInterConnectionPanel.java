@@ -346,25 +346,25 @@ private void initialize() {
 
 public void setPanelProperties(LSIFCAdapter adapter)
 {
-	String strButtonText;
+	String itemText;
 	Iterator iterator;
 
 	((DefaultListModel) getFC4TypesSupportedList().getModel()).removeAllElements();
 	for ( iterator = adapter.getFC4TypesSupported().iterator( ); iterator.hasNext(); ){
-		strButtonText = iterator.next().toString();
-		((DefaultListModel)getFC4TypesSupportedList().getModel()).addElement(strButtonText);
+		itemText = iterator.next().toString();
+		((DefaultListModel)getFC4TypesSupportedList().getModel()).addElement(itemText);
 	}
 
 	((DefaultListModel) getCurrentFC4TypesList().getModel()).removeAllElements();
 	for ( iterator = adapter.getCurrentFC4Types().iterator( ); iterator.hasNext(); ){
-		strButtonText = iterator.next().toString();
-		((DefaultListModel)getCurrentFC4TypesList().getModel()).addElement(strButtonText);
+		itemText = iterator.next().toString();
+		((DefaultListModel)getCurrentFC4TypesList().getModel()).addElement(itemText);
 	}
 
 	((DefaultListModel) getCapabilitiesList().getModel()).removeAllElements();
 	for ( iterator = adapter.getCapabilities().iterator( ); iterator.hasNext(); ){
-		strButtonText = iterator.next().toString();
-		((DefaultListModel)getCapabilitiesList().getModel()).addElement(strButtonText);
+		itemText = iterator.next().toString();
+		((DefaultListModel)getCapabilitiesList().getModel()).addElement(itemText);
 	}
 
 	this.getPermanentAddressField().setText(adapter.getPermanentAddress());
@@ -372,8 +372,8 @@ public void setPanelProperties(LSIFCAdapter adapter)
 	// only the first network address is shown
 	iterator = adapter.getNetworkAddresses().iterator();
 	if(iterator.hasNext()){
-		strButtonText = iterator.next().toString();
-		this.getNetworkAddressField().setText(strButtonText);
+		itemText = iterator.next().toString();
+		this.getNetworkAddressField().setText(itemText);
 	}
 
 	this.getFullDuplexField().setText(adapter.getFullDuplex() + "");

@@ -79,8 +79,7 @@ public class HardwareTreeNode extends DefaultMutableTreeNode {
 			{
 				// populate devices.
 				LSINetwork loop = ((HardwareTreeNodeNetworkInfo) userObject).getLSINetwork();
-				String logicalInstName = (loop.getName());
-				if (logicalInstName.equals(userObject.getUniqueID())) {
+				if (loop.getName().equals(userObject.getUniqueID())) {
 					arrlst = loop.getNetworkDevices();
 					if (arrlst == null) {
 						if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {
@@ -136,9 +135,9 @@ public class HardwareTreeNode extends DefaultMutableTreeNode {
 					LSIPort port = null;
 
 					AbstractList arrlstLoop = null;
-					Iterator arrlstLoopIter = arrlstPort.iterator();
-					while (arrlstLoopIter.hasNext()) {
-						port = (LSIPort) arrlstLoopIter.next();
+					Iterator portIter = arrlstPort.iterator();
+					while (portIter.hasNext()) {
+						port = (LSIPort) portIter.next();
 						arrlstLoop = port.getPortNetworks();
 						if (arrlstLoop == null) {
 							if (CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug()) {

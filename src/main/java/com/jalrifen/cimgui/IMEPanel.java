@@ -440,13 +440,12 @@ public class IMEPanel extends JPanel
     public void setPanelProperties(LSIRaidVolume rv) {
 
     	// Show redundancy status and storage redundancy
-    	String storRedun= rv.getRedundancyStatus();
-    	getimeRedunStatValue().setText(storRedun);
-    	String stat= rv.getStorageRedundancy();
-    	getimeStorageRedunValue().setText(stat);
+    	getimeRedunStatValue().setText(rv.getRedundancyStatus());
+    	String storageRedundancy= rv.getStorageRedundancy();
+    	getimeStorageRedunValue().setText(storageRedundancy);
 
     	// Show resynch/rebuild progress
-    	if (stat.equals(LSIRaidVolume.srStrings[4])) {
+    	if (storageRedundancy.equals(LSIRaidVolume.srStrings[4])) {
 
     		// only start the monitor thread once
     		if (!rv.getResynchThread()){
@@ -485,8 +484,8 @@ public class IMEPanel extends JPanel
     	}     	
       	
       	// show status
-  		String stat1= rv.getStatus();
-  		getimeStatusValue().setText(stat1);
+  		String status= rv.getStatus();
+  		getimeStatusValue().setText(status);
   		if (rv.getRedundancyStatus().equalsIgnoreCase("Redundancy Lost") && 
   				rv.isActive()) getimeStatusValue().setText(resMessageBundle.getString("Status19"));	
     	
@@ -496,9 +495,9 @@ public class IMEPanel extends JPanel
     	
        	if (rv.isActive()) {
             getimeManufacturerValue().setText(rv.getManufacturer());
-            if (stat1.equalsIgnoreCase("OK") && rv.getRedundancyStatus().equalsIgnoreCase("Fully Redundant")) {           	
+            if (status.equalsIgnoreCase("OK") && rv.getRedundancyStatus().equalsIgnoreCase("Fully Redundant")) {           	
             	getimStatusImage().setIcon(new ImageIcon(getClass().getResource("/images/SdevOK.gif")));	            	
-            } else if (stat1.equalsIgnoreCase("Unknown")) {           	
+            } else if (status.equalsIgnoreCase("Unknown")) {           	
             	getimStatusImage().setIcon(new ImageIcon(getClass().getResource("/images/SdevErr.gif")));	            	
             } else {
             	getimStatusImage().setIcon(new ImageIcon(getClass().getResource("/images/SdevWarn.gif")));	            	 

@@ -60,7 +60,7 @@ public class PowerSupplyPanel extends javax.swing.JPanel
      * Sets the icon matching the given error level.
      * @param option Error level.
      */
-    private void getCorrectIcon(int option)
+    private void chooseIcon(int option)
     {
         switch(option)
         {
@@ -448,7 +448,7 @@ public class PowerSupplyPanel extends javax.swing.JPanel
                 }
             }
             
-            getCorrectIcon(maxStatus); 
+            chooseIcon(maxStatus); 
             getJLabel1().setIcon(this.icon);
             
             

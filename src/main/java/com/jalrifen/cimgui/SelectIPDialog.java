@@ -54,10 +54,10 @@ public class SelectIPDialog extends javax.swing.JDialog {
 	}
 
 	public void ConnectButton_ActionPerformed() {
-		int list[] = ivjSysList.getSelectedIndices();
-		DefaultListModel selected = (DefaultListModel) ivjSysList.getModel();
-		for (int i = 0; i < list.length; i++) {
-			selectedList.add((InetAddress) selected.getElementAt(list[i]));
+		int selectedIndices[] = ivjSysList.getSelectedIndices();
+		DefaultListModel model = (DefaultListModel) ivjSysList.getModel();
+		for (int i = 0; i < selectedIndices.length; i++) {
+			selectedList.add((InetAddress) model.getElementAt(selectedIndices[i]));
 		}
 		this.dispose();
 	}

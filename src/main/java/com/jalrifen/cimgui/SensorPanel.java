@@ -52,7 +52,7 @@ class SensorPanel extends JPanel {
 		initialize();
 	}
 	
-	private void getCorrectIcon(int statusLevel){
+	private void chooseIcon(int statusLevel){
 		
 		switch (statusLevel){
 			case 0: 
@@ -645,13 +645,12 @@ class SensorPanel extends JPanel {
 				//Get the last character in the Device Id field
 				String sensorID = sensor.getDeviceID();
 				sensorID = sensorID.substring(sensorID.length()-1, sensorID.length());
-				Integer enclNum = new Integer(sensorID);
-				sensorNum = enclNum.intValue();
+				sensorNum = new Integer(sensorID).intValue();
 				
 				String status = sensor.getStatus();
-				String enumNum = (String)(LSISystem.StatusStrings.get(status.toUpperCase()));
-				if ( null != enumNum )
-					statusLevel = Integer.parseInt(enumNum);
+				String levelText = (String)(LSISystem.StatusStrings.get(status.toUpperCase()));
+				if ( null != levelText )
+					statusLevel = Integer.parseInt(levelText);
 				else
 					statusLevel = 0;
 				
@@ -689,7 +688,7 @@ class SensorPanel extends JPanel {
 						
 			}
 			
-			getCorrectIcon(maxLevel);
+			chooseIcon(maxLevel);
 			getJLabel1().setIcon(icon);
 			
 		}
