@@ -377,7 +377,7 @@ public class AdminDialog extends JDialog
       {
         System.out.println("\nAdmin password mismatched");
       }
-      new MsgBox(this, true, 2, 13).setVisible(true);
+      new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_PASSWORD).setVisible(true);
     }
     this.getJPasswordField().setText("");
   }

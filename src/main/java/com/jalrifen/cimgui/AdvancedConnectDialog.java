@@ -271,9 +271,9 @@ public class AdvancedConnectDialog extends JDialog {
 	 * Invoked when an action occurs.
 	 */
 	public void advancedConnection_Continue() {
-		int dialogNum = 1;
+		int dialogNum = IP_RANGE;
 		if (!validAddresses()) {
-			new MsgBox(this, true, 2, 8, Msg1).setVisible(true);
+			new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_IPADDRESS, Msg1).setVisible(true);
 			return;
 		}
 
@@ -322,7 +322,7 @@ public class AdvancedConnectDialog extends JDialog {
 						+ list.size() + " values.");
 			}
 		} else {
-			new MsgBox(this, true, 2, 8, Msg2).setVisible(true);
+			new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_IPADDRESS, Msg2).setVisible(true);
 		}
 
 		// Take what was returned and see what was selected
@@ -330,7 +330,7 @@ public class AdvancedConnectDialog extends JDialog {
 
 		if (list.isEmpty() || list.get(0).equals(Msg3)) {
 			if (list.isEmpty()) {
-				new MsgBox(this, true, 2, 8, Msg4).setVisible(true);
+				new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_IPADDRESS, Msg4).setVisible(true);
 				return;
 			} else {
 				selected.clear();
@@ -346,7 +346,7 @@ public class AdvancedConnectDialog extends JDialog {
 
 		if (selected.isEmpty() || selected.get(0).equals(Msg3)) {
 			if (selected.isEmpty()) {
-				new MsgBox(this, true, 2, 8, Msg5).setVisible(true);
+				new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_IPADDRESS, Msg5).setVisible(true);
 				return;
 			}
 		} else {
@@ -413,7 +413,7 @@ public class AdvancedConnectDialog extends JDialog {
 
 		if (anyFailed) {
 			errorString = errorString.substring(0, errorString.length() - 2);
-			new MsgBox(this, true, 2, 0, errorString).setVisible(true);
+			new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_CONNECT, errorString).setVisible(true);
 		}
 	}
 
@@ -986,7 +986,7 @@ public class AdvancedConnectDialog extends JDialog {
 						for (int j = startingAddn; j < (startingAddn + blockSize); j++)
 							addressesToPing.add(ipToPing.concat(Integer.toString(j)));
 					} else { // Incorrect mask
-						new MsgBox(this, true, 2, 8,
+						new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_IPADDRESS,
 								resMessageBundle.getString("Msg106")).setVisible(true);
 						list.clear();
 						list.add("Cancelled");
@@ -1033,7 +1033,7 @@ public class AdvancedConnectDialog extends JDialog {
 								addressesToPing.add(ipTemp.concat(Integer.toString(k)));
 						}
 					} else { // Invalid masks
-						new MsgBox(this, true, 2, 8,
+						new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_IPADDRESS,
 								resMessageBundle.getString("Msg106")).setVisible(true);
 						list.clear();
 						list.add("Cancelled");
@@ -2095,7 +2095,7 @@ public class AdvancedConnectDialog extends JDialog {
 				}
 
 				if (intField > 255) {
-					new MsgBox(this, true, 2, 8, Msg6).setVisible(true);
+					new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_IPADDRESS, Msg6).setVisible(true);
 					((JTextField) arg1.getSource()).setText("");
 				}
 			} else {
@@ -2125,7 +2125,7 @@ public class AdvancedConnectDialog extends JDialog {
 				}
 
 				if (intField > 255) {
-					new MsgBox(this, true, 2, 8, Msg6).setVisible(true);
+					new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_IPADDRESS, Msg6).setVisible(true);
 					((JTextField) arg1.getSource()).setText("");
 				}
 			} else {
@@ -2251,7 +2251,7 @@ public class AdvancedConnectDialog extends JDialog {
 				}
 
 				if (intField > 255) {
-					new MsgBox(this, true, 2, 8, Msg6).setVisible(true);
+					new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_IPADDRESS, Msg6).setVisible(true);
 					((JTextField) arg1.getSource()).setText("");
 				}
 			} else {

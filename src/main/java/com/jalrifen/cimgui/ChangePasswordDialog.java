@@ -62,24 +62,24 @@ public class ChangePasswordDialog extends JDialog
 		char[] newText = newPassword.getPassword();
 		if (!CIMLSIBrowser.gCIMLSIBrowser.authenticate(oldPassword.getPassword()))
 		{
-			new MsgBox(this, true, 2, 15).setVisible(true);
+			new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_OLD_PASSWORD).setVisible(true);
 		}
 		else if (newText.length == 0 || !Arrays.equals(newText, confirmPassword.getPassword()))
 		{
-			new MsgBox(this, true, 2, 14).setVisible(true);
+			new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_NEW_PASSWORD).setVisible(true);
 		}
 		else
 		{
 			try
 			{
 				CIMLSIBrowser.gCIMLSIBrowser.setAdminPassword(newText);
-				new MsgBox(this, true, 0, 18).setVisible(true);
+				new MsgBox(this, true, Messages.TYPE_INFO, Messages.INFO_CHANGED_PASSWORD).setVisible(true);
 				dispose();
 				return;
 			}
 			catch (java.io.IOException ioe)
 			{
-				new MsgBox(this, true, 2, 1, ioe.toString()).setVisible(true);
+				new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_GENERAL, ioe.toString()).setVisible(true);
 			}
 		}
 		oldPassword.setText("");

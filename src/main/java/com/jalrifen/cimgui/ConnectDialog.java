@@ -249,7 +249,7 @@ public class ConnectDialog extends JDialog
 			catch(UnknownHostException uhe)
 			{
 				setCursor(previousCursor);
-				new MsgBox( this, true, 2, 6 ).setVisible(true);
+				new MsgBox( this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_HOSTNAME ).setVisible(true);
 				return false;
 			}
 		}
@@ -268,7 +268,7 @@ public class ConnectDialog extends JDialog
 				setCursor(previousCursor);
 				if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 					System.out.println("\nLocalHost resolved to : Hostname = " + hostName + " IP = " + hostAddress);
-				new MsgBox( this, true, 2, 8 ).setVisible(true);
+				new MsgBox( this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_IPADDRESS ).setVisible(true);
 				return false;
 			}
 		}
@@ -277,7 +277,7 @@ public class ConnectDialog extends JDialog
 			setCursor(previousCursor);
 			if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 				System.out.println("\nSpecified : Hostname = " + hostName + " IP = " + hostAddress);
-			new MsgBox( this, true, 2, 6, uhe.toString() ).setVisible(true);
+			new MsgBox( this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_HOSTNAME, uhe.toString() ).setVisible(true);
 			return false;
 		}
 		int ping_ret = 0;
@@ -289,7 +289,7 @@ public class ConnectDialog extends JDialog
 			if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 				System.out.println("\nA connection based on this IP address = " + hostAddress + " already exists.");
 			setCursor(previousCursor);
-			new MsgBox( this, true, 0, 5, hostAddress ).setVisible(true);
+			new MsgBox( this, true, Messages.TYPE_INFO, Messages.ERR_ALREADY_CONNECTED, hostAddress ).setVisible(true);
 			return false;
 		}
 		if(bLocalHost == false)
@@ -325,7 +325,7 @@ public class ConnectDialog extends JDialog
 				if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 					System.out.println("\nValid Hostname: " + hostName + " but ping would have timed out.");
 				setCursor(previousCursor);
-				new MsgBox( this, true, 2, 7 ).setVisible(true);
+				new MsgBox( this, true, Messages.TYPE_ERROR, Messages.ERR_HOST_UNAVAILABLE ).setVisible(true);
 				return false;
 			}
 		}
@@ -347,7 +347,7 @@ public class ConnectDialog extends JDialog
 				if(CIMLSIBrowser.gCIMLSIBrowser.isPrintDebug())
 					System.out.println("\nA connection based on this IP address = " + hostAddress + " already exists.");
 				setCursor(previousCursor);
-				new MsgBox( this, true, 2, 5, hostAddress ).setVisible(true);
+				new MsgBox( this, true, Messages.TYPE_ERROR, Messages.ERR_ALREADY_CONNECTED, hostAddress ).setVisible(true);
 				return false;
 			}
 		}
@@ -355,15 +355,15 @@ public class ConnectDialog extends JDialog
 		{
 			setCursor(previousCursor);
 			if(ce.getID().equalsIgnoreCase("CIM_ERR_INVALID_CLASS"))
-				new MsgBox( this, true, 2, 12 ).setVisible(true);
+				new MsgBox( this, true, Messages.TYPE_ERROR, Messages.ERR_PROVIDER_OLD ).setVisible(true);
 			else
-				new MsgBox( this, true, 2, 0, ce.toString() ).setVisible(true);
+				new MsgBox( this, true, Messages.TYPE_ERROR, Messages.ERR_CONNECT, ce.toString() ).setVisible(true);
 			return false;
 		}
 		catch(Exception ex)
 		{
 			setCursor(previousCursor);
-			new MsgBox( this, true, 2, 0, ex.toString() ).setVisible(true);
+			new MsgBox( this, true, Messages.TYPE_ERROR, Messages.ERR_CONNECT, ex.toString() ).setVisible(true);
 			return false;
 		}
    		SavedHostName = hostKey;

@@ -667,23 +667,23 @@ public class DeviceSummaryPanel extends JPanel {
 	
 	public void setPanelProperties(LSIDevice arg) {
 		switch (LSIDevice.getDeviceType(arg.getDeviceKeys())) {
-			case 0: //UNKNOWN
+			case LSIDevice.UNKNOWN:
 				this.getdsImageViewer().setIcon(new ImageIcon (this.getClass().getResource("/images/unkn16.gif")));
 				break;
-			case 2: //DISK
+			case LSIDevice.LSIDISKDRIVE:
 				this.getdsImageViewer().setIcon(new ImageIcon(this.getClass().getResource("/images/disk.gif")));
 				break;
-			case 7: //WORM
+			case LSIDevice.LSIWORMDRIVE:
 				this.getdsImageViewer().setIcon(new ImageIcon(this.getClass().getResource("/images/worm.gif")));
 				break;
-			case 1: //CDROM
-			case 4: //CDROM
+			case LSIDevice.LSICDROMDRIVE:
+			case LSIDevice.LSIDVDDRIVE:
 				this.getdsImageViewer().setIcon(new ImageIcon(this.getClass().getResource("/images/cd.gif")));
 				break;
-			case 5: //OPTICAL
+			case LSIDevice.LSIMAGNETOOPTICALDRIVE:
 				this.getdsImageViewer().setIcon(new ImageIcon(this.getClass().getResource("/images/mo.gif")));
 				break;
-			case 6: //TAPE
+			case LSIDevice.LSITAPEDRIVE:
 				this.getdsImageViewer().setIcon(new ImageIcon(this.getClass().getResource("/images/tape.gif")));
 				break;
 			default:

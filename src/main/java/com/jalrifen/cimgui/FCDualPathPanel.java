@@ -326,16 +326,16 @@ public class FCDualPathPanel extends JPanel {
 		if (side == LEFT) {
 			// draw the left (red, blue, or green) path
 			switch (state) {
-				case 0:
+				case LSIFCAdapter.Notknown:
 					ivjJPanel1.setBackground(java.awt.Color.red);
 					return(java.awt.Color.red);
-				case 1:
+				case LSIFCAdapter.Primary:
 					ivjJPanel1.setBackground(java.awt.Color.green);
 					return(java.awt.Color.green);
-				case 2:
+				case LSIFCAdapter.Secondary:
 					ivjJPanel1.setBackground(java.awt.Color.blue);
 					return(java.awt.Color.blue);
-				case 3:
+				case LSIFCAdapter.LoadBalancing:
 					return(java.awt.Color.orange);
 				default:
 					return(java.awt.Color.orange);
@@ -344,16 +344,16 @@ public class FCDualPathPanel extends JPanel {
 		else if (side == RIGHT) {
 			// draw right (red, blue, or green) path
 			switch (state) {
-				case 0:
+				case LSIFCAdapter.Notknown:
 					ivjJPanel2.setBackground(java.awt.Color.red);
 					return(java.awt.Color.red);
-				case 1:
+				case LSIFCAdapter.Primary:
 					ivjJPanel2.setBackground(java.awt.Color.green);
 					return(java.awt.Color.green);
-				case 2:
+				case LSIFCAdapter.Secondary:
 					ivjJPanel2.setBackground(java.awt.Color.blue);
 					return(java.awt.Color.blue);
-				case 3:
+				case LSIFCAdapter.LoadBalancing:
 					return(java.awt.Color.orange);
 				default:
 					return(java.awt.Color.orange);

@@ -189,7 +189,7 @@ public class HardwareTreeNode extends DefaultMutableTreeNode {
 					arrlst = userObject.getHashData().getLSISystem().getAdapters();
 
 					if (arrlst.isEmpty()) {
-						new MsgBox(CIMLSIBrowser.gCIMLSIBrowser, true, 0, 4).setVisible(true);
+						new MsgBox(CIMLSIBrowser.gCIMLSIBrowser, true, Messages.TYPE_INFO, Messages.ERR_NO_ADAPTERS).setVisible(true);
 						return;
 					}
 

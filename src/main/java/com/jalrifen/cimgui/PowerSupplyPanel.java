@@ -64,11 +64,11 @@ public class PowerSupplyPanel extends javax.swing.JPanel
     {
         switch(option)
         {
-            case 0 :
+            case LSISystem.OK :
                 icon = new ImageIcon(getClass().getResource("/images/power.gif"));
                 break;
                 
-            case 3 :
+            case LSISystem.FAILURE :
                 icon = new ImageIcon(getClass().getResource("/images/powerError.gif"));
                 break;
                             

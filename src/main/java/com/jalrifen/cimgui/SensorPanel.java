@@ -55,19 +55,19 @@ class SensorPanel extends JPanel {
 	private void chooseIcon(int statusLevel){
 		
 		switch (statusLevel){
-			case 0: 
+			case LSISystem.OK: 
 				icon = new ImageIcon(getClass().getResource("/images/sensorG.gif"));
 				break;
 				
-			case 1:
+			case LSISystem.WARNING:
 				icon = new ImageIcon(getClass().getResource("/images/sensorWarn.gif"));
 				break;
 					
-			case 2:
+			case LSISystem.UNKNOWN:
 				icon = new ImageIcon(getClass().getResource("/images/sensorError.gif"));
 				break;
 				
-			case 3:
+			case LSISystem.FAILURE:
 				icon = new ImageIcon(getClass().getResource("/images/sensorError.gif"));
 				break;
 				

@@ -9,6 +9,7 @@ import com.jalrifen.cimdata.LSIPort;
 import com.jalrifen.cimdata.LSIRaidVolume;
 import com.jalrifen.cimdata.LSISCSIAdapter;
 import com.jalrifen.cimgui.CIMLSIBrowser;
+import com.jalrifen.cimgui.Messages;
 import com.jalrifen.cimgui.MsgBox;
 
 import java.util.AbstractList;
@@ -719,7 +720,7 @@ public class LSIAutoDiscovery extends LSITimerTask
             {
 	 			public void run()
                 {
-				    new MsgBox(CIMLSIBrowser.gCIMLSIBrowser, true, 2, 9).setVisible(true) ;
+				    new MsgBox(CIMLSIBrowser.gCIMLSIBrowser, true, Messages.TYPE_ERROR, Messages.ERR_DISCOVERY_ERROR).setVisible(true) ;
  		    	}
             });
     	}

@@ -1,6 +1,7 @@
 package com.jalrifen.cimthreads;
 
 import com.jalrifen.cimgui.CIMLSIBrowser;
+import com.jalrifen.cimgui.Messages;
 import com.jalrifen.cimgui.MsgBox;
 
 import java.util.Date;
@@ -103,7 +104,7 @@ public class LSIThreadDiscovery extends LSISystemThread
             SwingUtilities.invokeLater( new Runnable() {
               public void run()
               {
-                new MsgBox(CIMLSIBrowser.gCIMLSIBrowser, true, 2, 11,msg2).setVisible ( true );
+                new MsgBox(CIMLSIBrowser.gCIMLSIBrowser, true, Messages.TYPE_ERROR, Messages.ERR_DISCOVERY_INFO,msg2).setVisible ( true );
               }
             } );
           }
