@@ -18,12 +18,12 @@ public class IntervalTime {
     private static String Colon = ":";
     private static String dot = ".";
     private static String hour = resMessageBundle.getString("Hour");
-    private static String hour1 = resMessageBundle.getString("Hour_In_Plural");
+    private static String hours = resMessageBundle.getString("Hour_In_Plural");
     private static String minute = resMessageBundle.getString("Minute");
-    private static String minute1 = resMessageBundle.getString("Minute_In_Plural");
-    private static String second1 = resMessageBundle.getString("Second_In_Plural");
+    private static String minutes = resMessageBundle.getString("Minute_In_Plural");
+    private static String seconds = resMessageBundle.getString("Second_In_Plural");
     private static String day = resMessageBundle.getString("Day");
-    private static String day1 = resMessageBundle.getString("Day_In_Plural");
+    private static String days = resMessageBundle.getString("Day_In_Plural");
     
     public IntervalTime(long j) {
         millInt = j;
@@ -72,7 +72,7 @@ public class IntervalTime {
                 if(l4 == 1L)
                     s = new String(noSpace + l4 + day + comma + l3 + Colon + l2 + Colon + l1);
                 else
-                    s = new String(noSpace + l4 + day1 + comma + l3 + Colon + l2 + Colon + l1);
+                    s = new String(noSpace + l4 + days + comma + l3 + Colon + l2 + Colon + l1);
             } else if(l3 != 0L) {
             	String s1 = numberformat.format(l3);
             	String s3 = numberformat.format(l2);
@@ -91,7 +91,7 @@ public class IntervalTime {
         		if(l4 == 1L)
                     s = new String(noSpace + l4 + day + comma + l3 + Colon + l2 + Colon + l1);
                 else
-                	s = new String(noSpace + l4 + day1 + comma + l3 + Colon + l2 + Colon + l1);
+                	s = new String(noSpace + l4 + days + comma + l3 + Colon + l2 + Colon + l1);
         	} else if(l3 != 0L) {
         		String s1 = numberformat.format(l3);
         		String s3 = numberformat.format(l2);
@@ -99,13 +99,13 @@ public class IntervalTime {
         		if(l3 == 1L)
                     s = new String(s1 + Spacer+hour + comma + s3.concat(Colon) + s5);
                 else
-                	s = new String(s1 +Spacer +hour1 + comma+ s3.concat(Colon) + s5);
+                	s = new String(s1 +Spacer +hours + comma+ s3.concat(Colon) + s5);
         	} else if(l2 != 0L) {
                 String s2 = numberformat.format(l2);
                 String s4 = numberformat.format(l1);
                 s = new String(s2.concat(Colon).concat(s4));
             } else if(l1 != 0L)
-                s = new String(l1 + Spacer + second1);
+                s = new String(l1 + Spacer + seconds);
             break;
 
         case 3:
@@ -113,7 +113,7 @@ public class IntervalTime {
         		if(l4 == 1L)
                     s = new String(noSpace + l4 + day + comma + l3 + Colon + l2 + Colon + l1);
                 else
-                	s = new String(noSpace + l4 + day1 + comma + l3 + Colon + l2 + Colon + l1);
+                	s = new String(noSpace + l4 + days + comma + l3 + Colon + l2 + Colon + l1);
         	} else if(l3 != 0L) {
         		String s1 = numberformat.format(l3);
         		String s3 = numberformat.format(l2);
@@ -121,16 +121,16 @@ public class IntervalTime {
         		if(l3 == 1L)
                     s = new String(s1 + Spacer +hour + comma + s3.concat(Colon) + s5);
                 else
-                	s = new String(s1 +Spacer +hour1 +comma+ s3.concat(Colon) + s5);
+                	s = new String(s1 +Spacer +hours +comma+ s3.concat(Colon) + s5);
         	} else if(l2 != 0L) {
                 String s2 = Long.toString(l2);
                 String s4 = numberformat.format(l1);
                 if(l2 == 1L)
-                    s = new String(s2 + Spacer +minute + comma + s4 + Spacer + second1);
+                    s = new String(s2 + Spacer +minute + comma + s4 + Spacer + seconds);
                 else
-                    s = new String(s2 +Spacer +minute1 + comma+ s4 + Spacer + second1);
+                    s = new String(s2 +Spacer +minutes + comma+ s4 + Spacer + seconds);
             } else if(l1 != 0L)
-                s = new String(l1 + Spacer + second1);
+                s = new String(l1 + Spacer + seconds);
             break;
 
         default:
@@ -142,7 +142,7 @@ public class IntervalTime {
     		if(l4 == 1L)
                 s = new String(noSpace + l4 + day + comma + l3 + Colon + l2 + Colon + l1);
             else
-            	s = new String(noSpace + l4 + day1 + comma + l3 + Colon + l2 + Colon + l1);
+            	s = new String(noSpace + l4 + days + comma + l3 + Colon + l2 + Colon + l1);
     	} else if(l3 != 0L) {
     		String s1 = numberformat.format(l3);
     		String s3 = numberformat.format(l2);
@@ -150,16 +150,16 @@ public class IntervalTime {
     		if(l3 == 1L)
                 s = new String(s1 + Spacer +hour + comma + s3.concat(Colon) + s5);
             else
-            	s = new String(s1 +Spacer +hour1 +comma+ s3.concat(Colon) + s5);
+            	s = new String(s1 +Spacer +hours +comma+ s3.concat(Colon) + s5);
     	} else if(l2 != 0L) {
             String s2 = Long.toString(l2);
             String s4 = numberformat.format(l1);
             if(l2 == 1L)
-                s = new String(s2 + Spacer +minute + comma + s4 + Spacer + second1);
+                s = new String(s2 + Spacer +minute + comma + s4 + Spacer + seconds);
             else
-                s = new String(s2 +Spacer +minute1 + comma+ s4 + Spacer + second1);
+                s = new String(s2 +Spacer +minutes + comma+ s4 + Spacer + seconds);
         } else if(l1 != 0L)
-            s = new String(l1 + Spacer + second1);
+            s = new String(l1 + Spacer + seconds);
         return s;
     }
     

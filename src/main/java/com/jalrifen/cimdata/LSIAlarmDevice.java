@@ -87,8 +87,6 @@ public class LSIAlarmDevice extends LSIDevice {
     }
 
     public ImageIcon getIcon() {
-        ImageIcon imageicon = null;
-        imageicon = new ImageIcon(getClass().getResource("/images/buzzer.gif"));
-        return imageicon;
+        return new ImageIcon(getClass().getResource("/images/buzzer.gif"));
     }
 }

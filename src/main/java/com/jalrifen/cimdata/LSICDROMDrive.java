@@ -24,9 +24,7 @@ public class LSICDROMDrive extends LSIDevice {
         ip = s;
     }
     public int checkInitialStatus() {
-    	String s1 = Status;
-		s1 = s1.toUpperCase();
-		Object obj = (String)LSISystem.StatusStrings.get(s1);
+		Object obj = (String)LSISystem.StatusStrings.get(Status.toUpperCase());
 		int i = 2;
 		if (obj != null)
 		   i = Integer.parseInt((String)obj);
@@ -72,7 +70,6 @@ public class LSICDROMDrive extends LSIDevice {
     }
 
     public ImageIcon getIcon() {
-        ImageIcon imageicon = null;
         String image = null;
         switch(iconStatus) {
         case 0:
@@ -92,7 +89,6 @@ public class LSICDROMDrive extends LSIDevice {
             image = "/images/cdromDriveError.gif";
             break;
         }
-        imageicon = new ImageIcon(getClass().getResource(image));
-        return imageicon;
+        return new ImageIcon(getClass().getResource(image));
     }
 }

@@ -92,7 +92,6 @@ public class LSIDVDDrive extends LSIDevice {
     }
    
     public ImageIcon getIcon() {
-        ImageIcon imageicon = null;
         String image = null;
         switch(iconStatus) {
         case 0:
@@ -112,8 +111,7 @@ public class LSIDVDDrive extends LSIDevice {
             image = "/images/dvdromDriveError.gif";
             break;
         }
-        imageicon = new ImageIcon(getClass().getResource(image));
-        return imageicon;
+        return new ImageIcon(getClass().getResource(image));
     }
     
     public int checkStatus() {

@@ -257,7 +257,7 @@ public abstract class LSIDevice {
 
     CIMInstance Inst1 = null;
 
-    boolean status = false;
+    boolean wasMediaPresent = false;
 
     long oldBlocks = 0;
 
@@ -266,7 +266,7 @@ public abstract class LSIDevice {
       return;
 
     // Remember the previous media state
-    status = MediaPresent;
+    wasMediaPresent = MediaPresent;
     oldBlocks = NumberOfBlocks;
 
     // Get current MediaPresent
@@ -342,21 +342,20 @@ public abstract class LSIDevice {
       BlockSize = 0;
     }
 
-    // If the media state or number of blocks changed, report the status change
-    if (MediaPresent != status || NumberOfBlocks != oldBlocks) {
+    // If the media state or number of blocks changed, report the wasMediaPresent change
+    if (MediaPresent != wasMediaPresent || NumberOfBlocks != oldBlocks) {
       LSIThreadManager.statusChanged(true, ip);
     }
   } 
 
   /* Check the status of the device to determine whether there are warnings or failures */
   public int checkInitialStatus() {
-    String temp1 = Status;
     String temp2 = null;
 
     // Default icon status is 2
     int result = 2;
 
-    if (null != (temp2 = ((String) (LSISystem.StatusStrings.get(temp1.toUpperCase()))))) {
+    if (null != (temp2 = ((String) (LSISystem.StatusStrings.get(Status.toUpperCase()))))) {
       result = Integer.parseInt(temp2);
     }
 
@@ -1049,7 +1048,7 @@ public abstract class LSIDevice {
 
     UnsignedInt32 scsiId = null;
 
-    UnsignedInt64 width = null, temp64 = null;
+    UnsignedInt64 speed = null, temp64 = null;
 
     UnsignedInt32 temp32 = null;
 
@@ -1116,8 +1115,8 @@ public abstract class LSIDevice {
           // Get the Negotiated Speed
           Prop = SCSIInst.getProperty("NegotiatedSpeed");
           if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
-            width = (UnsignedInt64) Prop.getValue().getValue();
-            NegotiatedSpeed = width.intValue();
+            speed = (UnsignedInt64) Prop.getValue().getValue();
+            NegotiatedSpeed = speed.intValue();
           }
 
           // Get NegotiatedDatawidth

@@ -24,11 +24,11 @@ public class LSIEnclosureCollection extends LSIDevice {
 	private static ResourceBundle resMessageBundle = ResourceBundle.getBundle("MessageBundle",Locale.getDefault());
 	public int checkInitialStatus() {
 		int newStatus = getEnclosureSafteDevice().checkInitialStatus();
-		int toReturn;
+		int childStatus;
 		for (Iterator it = this.enclosureScsiDevices.iterator(); it.hasNext();) {
-			toReturn = ((LSIDevice) it.next()).checkInitialStatus();
-			if (toReturn != 0) {
-				newStatus = Math.max(toReturn, newStatus);
+			childStatus = ((LSIDevice) it.next()).checkInitialStatus();
+			if (childStatus != 0) {
+				newStatus = Math.max(childStatus, newStatus);
 			}
 		}
 		if (newStatus != getIconStatus()) {
@@ -37,12 +37,12 @@ public class LSIEnclosureCollection extends LSIDevice {
 		return newStatus;
 	}
 	public int checkStatus() {
-		int toReturn = 0;
-		int stateChaMax = 0;
+		int safteStatus = 0;
+		int maxStatus = 0;
 		LSIHashData systemData = LSIThreadManager.getSystemData(ip);
 		if(!systemData.getRescanInterrupt())
-			toReturn = this.enclosureSafteDevice.checkStatus();
-		stateChaMax = Math.max(toReturn, stateChaMax);
+			safteStatus = this.enclosureSafteDevice.checkStatus();
+		maxStatus = Math.max(safteStatus, maxStatus);
 		// fans, sensors, power supplies and the alarm are refreshed but do not affect the enclosure state
 		boolean rescanInterrupt = systemData.getRescanInterrupt();
 		for (Iterator it = enclosureFans.iterator(); it.hasNext() && !rescanInterrupt; ) {
@@ -60,13 +60,13 @@ public class LSIEnclosureCollection extends LSIDevice {
 			this.enclosureAlarmDevice.checkStatus();
 		rescanInterrupt = systemData.getRescanInterrupt();
 		for (Iterator it = this.enclosureScsiDevices.iterator(); it.hasNext() && !rescanInterrupt; ) {
-			stateChaMax = Math.max(((LSIDevice) it.next()).checkStatus(), stateChaMax);
+			maxStatus = Math.max(((LSIDevice) it.next()).checkStatus(), maxStatus);
 		}
-		if (stateChaMax != getIconStatus()) {
-			this.setIconStatus(stateChaMax);
+		if (maxStatus != getIconStatus()) {
+			this.setIconStatus(maxStatus);
 			LSIThreadManager.statusChanged(true, ip);
 		}
-		return stateChaMax;
+		return maxStatus;
 	}
 	/**
 	 * Returns the enclosureAlarmDevice.
@@ -114,7 +114,6 @@ public class LSIEnclosureCollection extends LSIDevice {
 	 */
 	public ImageIcon getIcon() {
 		String file;
-		ImageIcon img;
 		
 		file = null;
 		switch (iconStatus) {
@@ -139,8 +138,7 @@ public class LSIEnclosureCollection extends LSIDevice {
 				break;
 			}
 		}
-		img = new ImageIcon( this.getClass().getResource(file) );
-		return img;
+		return new ImageIcon( this.getClass().getResource(file) );
 	}
 	
     /**

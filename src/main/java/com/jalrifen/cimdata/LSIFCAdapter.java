@@ -221,7 +221,7 @@ public class LSIFCAdapter
     public int checkInitialStatus()
     {
         int childStatus = 0;
-        int iconStatus = 0;
+        int newIconStatus = 0;
 
         LSIHashData hd = LSIThreadManager.getSystemData(this.ip);
 
@@ -233,7 +233,7 @@ public class LSIFCAdapter
         if (!astatus.equalsIgnoreCase("OK"))
         {
           String status = (String)LSISystem.StatusStrings.get(astatus.toUpperCase());
-          iconStatus = Integer.parseInt(status);
+          newIconStatus = Integer.parseInt(status);
 
           Iterator pi = Ports.iterator();
           LSIPort tempPort = null;
@@ -261,7 +261,7 @@ public class LSIFCAdapter
             }
         }
           }
-          return iconStatus;
+          return newIconStatus;
         }
 
         Iterator portsIterator = Ports.iterator();
@@ -275,11 +275,11 @@ public class LSIFCAdapter
           }
         }
           if (childStatus != 0)
-            iconStatus = childStatus;
+            newIconStatus = childStatus;
 
-        setIconStatus(iconStatus);
+        setIconStatus(newIconStatus);
 
-        return iconStatus;
+        return newIconStatus;
     }
 
     public int checkStatus()
@@ -399,9 +399,8 @@ public class LSIFCAdapter
                 if ( (prop.getValue() != null) && (prop.getValue().getValue() != null) )
                 {
                       String stat = prop.getValue().getValue().toString();
-                      String newstatus = getStatus();
                       status = getIconStatus();
-                      if (!stat.equalsIgnoreCase(newstatus))
+                      if (!stat.equalsIgnoreCase(getStatus()))
                       {
                           this.Status = stat;
 
@@ -593,9 +592,7 @@ public class LSIFCAdapter
                 CIMObjectPath dop = new CIMObjectPath("LSI_FibreChannelAdapter",
                     LSIUtil.getKeyPairs(val.getValue().toString()));
     
-                Vector devSwKeys = LSIUtil.getKeyValues(Keys);
-
-                if (devSwKeys.containsAll(LSIUtil.getKeyValues(dop.getKeys())))
+                if (LSIUtil.getKeyValues(Keys).containsAll(LSIUtil.getKeyValues(dop.getKeys())))
                 {
                 Vector keys = null;
 
@@ -922,9 +919,7 @@ public class LSIFCAdapter
                     //CIM_LogicalDevice
                     if ( (value=ci.getProperty("Availability").getValue()) != null )
                     { 
-                    int availValue = ((UnsignedInt16)value.getValue()).intValue();
-                    
-                    Availability = availStrings[availValue];
+                    Availability = availStrings[((UnsignedInt16)value.getValue()).intValue()];
                     }
                     
                     
@@ -1027,8 +1022,7 @@ public class LSIFCAdapter
             newfile = "/images/Adapter.gif";
         }
 
-        ImageIcon icon = new ImageIcon(getClass().getResource(newfile));
-        return icon;
+        return new ImageIcon(getClass().getResource(newfile));
     }
 
     public int getIconStatus()
@@ -1187,7 +1181,7 @@ public class LSIFCAdapter
       {
 
       Iterator portOnAdapterIt = hd.getFCCache().getInstFibrePortOnFCAdapter().iterator();
-      Iterator porterdCIIt;
+      Iterator adapterInstIt;
 
       while ( portOnAdapterIt.hasNext() )
       {
@@ -1195,10 +1189,10 @@ public class LSIFCAdapter
 
         antecedent = port.getProperty("Antecedent");
 
-        porterdCIIt = hd.getFCCache().getInstFibreChannelAdapter().iterator();
-        while ( porterdCIIt.hasNext() )
+        adapterInstIt = hd.getFCCache().getInstFibreChannelAdapter().iterator();
+        while ( adapterInstIt.hasNext() )
         {
-          CIMInstance adapterci = (CIMInstance)porterdCIIt.next();
+          CIMInstance adapterci = (CIMInstance)adapterInstIt.next();
           if (LSIUtil.getKeyValues(LSIUtil.getKeyPairs(antecedent.getValue().toString()))
            .containsAll(LSIUtil.getKeyValues(adapterci.getKeyValuePairs())))
           if (LSIUtil.getKeyValues(Keys).containsAll(LSIUtil.getKeyValues(

@@ -147,12 +147,7 @@ public class LSIFan extends LSIDevice {
      */
     public ImageIcon getIcon() {
 
-        ImageIcon icon = null;
-        String filename = null;
-        filename = "/images/fan16.gif";
-        icon = new ImageIcon(getClass().getResource(filename));
-
-        return icon;
+        return new ImageIcon(getClass().getResource("/images/fan16.gif"));
     }
 
     /**

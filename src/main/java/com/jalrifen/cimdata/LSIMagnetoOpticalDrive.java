@@ -71,7 +71,6 @@ public class LSIMagnetoOpticalDrive extends LSIDevice {
 	 */
 	public ImageIcon getIcon() {
 		String file;
-		ImageIcon img;
 		
 		file = null;
 		switch(iconStatus){
@@ -91,8 +90,7 @@ public class LSIMagnetoOpticalDrive extends LSIDevice {
 				file = "/images/MagnetoOpticalDrive.gif";
 				break;
 		}
-		img = new ImageIcon( this.getClass().getResource(file) );
-		return img;
+		return new ImageIcon( this.getClass().getResource(file) );
 	}
 	
 }

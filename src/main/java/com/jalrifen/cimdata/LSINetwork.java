@@ -63,10 +63,10 @@ public class LSINetwork {
      */
 	public int checkInitialStatus() {
 		int newStatus = 0;
-		int toReturn = 0;
+		int deviceStatus = 0;
 		for (Iterator it = this.Devices.iterator(); it.hasNext();) {
-			toReturn = ((LSIDevice) it.next()).checkInitialStatus();
-			if (toReturn != 0) {
+			deviceStatus = ((LSIDevice) it.next()).checkInitialStatus();
+			if (deviceStatus != 0) {
 				newStatus = 1;
 			}
 		}
@@ -83,14 +83,14 @@ public class LSINetwork {
 
 	public int checkStatus() {
 		int newStatus = 0;
-		int toReturn = 0;
+		int deviceStatus = 0;
 		LSIHashData systemData = LSIThreadManager.getSystemData(ip);
 		Iterator it = this.Devices.iterator();
 		boolean rescanInterrupt = systemData.getRescanInterrupt();
 		if (!rescanInterrupt) {
 			while (it.hasNext() && !systemData.getRescanInterrupt()) {
-				toReturn = ((LSIDevice) it.next()).checkStatus();
-				if (toReturn != 0) {
+				deviceStatus = ((LSIDevice) it.next()).checkStatus();
+				if (deviceStatus != 0) {
 					newStatus = 1;
 				}
 			}
@@ -193,7 +193,6 @@ public class LSINetwork {
 	 */
 	public ImageIcon getIcon() {
 		String file;
-		ImageIcon img;
 		file = null;
 		switch(iconStatus){
 			case 0:
@@ -212,8 +211,7 @@ public class LSINetwork {
 				file = "/images/loop.gif";
 				break;
 		}
-		img = new ImageIcon( this.getClass().getResource(file) );
-		return img;
+		return new ImageIcon( this.getClass().getResource(file) );
 	}
 	/**
 	 * Gets the iconStatus.

@@ -144,7 +144,6 @@ public class LSINumericSensor extends LSIDevice {
      */
     public ImageIcon getIcon() {
 
-        ImageIcon icon = null;
         String filename = null;
 
         switch (this.iconStatus) {
@@ -164,9 +163,7 @@ public class LSINumericSensor extends LSIDevice {
                 filename = "/images/sensorG.gif";
         }
 
-        icon = new ImageIcon(getClass().getResource(filename));
-
-        return icon;
+        return new ImageIcon(getClass().getResource(filename));
     }
 
 	/**

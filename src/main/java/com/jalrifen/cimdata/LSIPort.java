@@ -357,7 +357,6 @@ public class LSIPort
 	 * @return The icon Image
      */
 	public ImageIcon getIcon( ) {
-        ImageIcon icon = null;
         String filename = null;
 
         switch ( iconStatus ) {
@@ -377,9 +376,7 @@ public class LSIPort
 				filename = "/images/Port.gif";
 		}
 
-        icon = new ImageIcon( getClass( ).getResource( filename ) );
-
-        return icon;
+        return new ImageIcon( getClass( ).getResource( filename ) );
 		}
 
     /**
@@ -447,8 +444,8 @@ public class LSIPort
 	        CIMProperty myCIMProperty;
 	        CIMInstance oTemp;
 
-	        ArrayList networks = lsiHashData.getDeviceCache( ).getInstInLogicalNetwork( );
-	        Iterator i = networks.iterator( );
+	        ArrayList inLogicalNetworkInsts = lsiHashData.getDeviceCache( ).getInstInLogicalNetwork( );
+	        Iterator i = inLogicalNetworkInsts.iterator( );
 	        oTemp = null;
 	        while( i.hasNext( ) ) {
 	            oTemp = (CIMInstance) i.next( );

@@ -92,12 +92,7 @@ public class LSIPowerSupply extends LSIDevice {
 	 * @return The icon Image
      */
 	public ImageIcon getIcon( ) {
-        ImageIcon icon = null;
-        String filename = null;
-        filename = "/images/power.gif";
-        icon = new ImageIcon( getClass( ).getResource( filename ) );
-
-        return icon;
+        return new ImageIcon( getClass( ).getResource( "/images/power.gif" ) );
 		}
 
 	/**

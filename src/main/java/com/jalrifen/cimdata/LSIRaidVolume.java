@@ -109,11 +109,11 @@ public class LSIRaidVolume extends LSIDiskDrive {
 						CIMInstance MPInst = (CIMInstance)it2.next();
 
 						//MediaPresent(Dependent) == BasedOn(Antecedent) --> Process
-						CIMProperty propMPAntecedent = MPInst.getProperty("Dependent");
+						CIMProperty propMPDependent = MPInst.getProperty("Dependent");
 					
 						// Vector of KeyPairs for the LSI_Disk DeviceKeys
 					    Vector compKeyPairs = LSIUtil.getKeyPairs(propAntecedent.getValue().getValue().toString());
-						if(LSIUtil.getKeyValues(compKeyPairs).containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(propMPAntecedent.getValue().getValue().toString())))) {
+						if(LSIUtil.getKeyValues(compKeyPairs).containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(propMPDependent.getValue().getValue().toString())))) {
 							Vector keyPairs = LSIUtil.getKeyPairs(MPInst.getProperty("Antecedent").getValue().toString());
 							for(Iterator volIt = volumeDevices.iterator(); volIt.hasNext();) {
 								LSIDevice volDevice = (LSIDevice)volIt.next();
@@ -136,17 +136,17 @@ public class LSIRaidVolume extends LSIDiskDrive {
 	
 	public int checkInitialStatus() {
 		LSIHashData cimHashData = null;
-		String host = null;
+		String statusText = null;
 		String status = null;
 		int volStatus = 0;
 		
 		if(isActive) {
 
 			cimHashData = LSIThreadManager.getSystemData(ip);
-			host = Status;
-			status = (String)LSISystem.StatusStrings.get(host.toUpperCase());
+			statusText = Status;
+			status = (String)LSISystem.StatusStrings.get(statusText.toUpperCase());
 			
-			if(!host.equalsIgnoreCase("OK")) {
+			if(!statusText.equalsIgnoreCase("OK")) {
 				volStatus = Integer.parseInt(status);
 			}
 			for(Iterator td = volumeDevices.iterator(); td.hasNext();) {
@@ -184,7 +184,7 @@ public class LSIRaidVolume extends LSIDiskDrive {
 	public int checkStatus() {
 		LSIHashData cimHashData = LSIThreadManager.getSystemData(ip);
 		CIMNameSpace nameSpace = cimHashData.getNameSpace();
-		String host = null;
+		String statusText = null;
 		String status = null;
 		int volStatus = 0;
 		
@@ -197,44 +197,44 @@ public class LSIRaidVolume extends LSIDiskDrive {
 		else {
 			
 			//LSI_DiskDrive instances of the system
-			ArrayList mPresentVector = cimHashData.getLSISystem().getInstDiskDrive();
-			for(Iterator it2 = mPresentVector.iterator(); it2.hasNext();) {
+			ArrayList diskDriveInsts = cimHashData.getLSISystem().getInstDiskDrive();
+			for(Iterator it2 = diskDriveInsts.iterator(); it2.hasNext();) {
 				
-				CIMInstance MPInst = (CIMInstance)it2.next();
+				CIMInstance diskDriveInst = (CIMInstance)it2.next();
 				//Match the disk drive instance of this volume
-				Vector keyPairs = MPInst.getKeyValuePairs();
+				Vector keyPairs = diskDriveInst.getKeyValuePairs();
 				if(LSIUtil.getKeyValues(keyPairs).containsAll(LSIUtil.getKeyValues(DeviceKeys))) {
 										
-					CIMProperty propAvailability = MPInst.getProperty("Availability");
+					CIMProperty propAvailability = diskDriveInst.getProperty("Availability");
 					if(propAvailability.getValue() != null && propAvailability.getValue().getValue() != null) {
 						Availability = LSIDevice.availStrings[((UnsignedInt16)propAvailability.getValue().getValue()).intValue()];
 					}
 
-					CIMProperty propTotalBlocks = MPInst.getProperty("TotalBlocks");
+					CIMProperty propTotalBlocks = diskDriveInst.getProperty("TotalBlocks");
 					if(propTotalBlocks.getValue() != null && propTotalBlocks.getValue().getValue() != null) {
 						TotalBlocks = ((UnsignedInt64)propTotalBlocks.getValue().getValue()).longValue();
 					}
 
-					CIMProperty propBlocksRemaining = MPInst.getProperty("BlocksRemaining");
+					CIMProperty propBlocksRemaining = diskDriveInst.getProperty("BlocksRemaining");
 					if(propBlocksRemaining.getValue() != null && propBlocksRemaining.getValue().getValue() != null) {
 						BlocksRemaining = ((UnsignedInt64)propBlocksRemaining.getValue().getValue()).longValue();
 					}
 
 					//Status
-					CIMProperty property = MPInst.getProperty("Status");
+					CIMProperty property = diskDriveInst.getProperty("Status");
 					CIMValue value = null;
 					if((value = property.getValue()) != null) {
-						host = property.getValue().getValue().toString();
+						statusText = property.getValue().getValue().toString();
 						
-						status = (String)LSISystem.StatusStrings.get(host.toUpperCase());
+						status = (String)LSISystem.StatusStrings.get(statusText.toUpperCase());
 						
 						int iStatus = 2;
 						if(status != null) {
 							iStatus = Integer.parseInt(status);
 						}
 						volStatus = iStatus;
-						if(!host.equalsIgnoreCase(getStatus())) {
-							Status = host;
+						if(!statusText.equalsIgnoreCase(getStatus())) {
+							Status = statusText;
 							LSIThreadManager.statusChanged(true, ip);
 						}
 						
@@ -378,11 +378,11 @@ public class LSIRaidVolume extends LSIDiskDrive {
 
 				
 				CIMInstance BasedOnInst = (CIMInstance)it.next();
-				CIMProperty propBOAntecedent = BasedOnInst.getProperty("Dependent");
+				CIMProperty propBODependent = BasedOnInst.getProperty("Dependent");
 				
 				//if Dependent(LSI_BasedOn) == LSI_StorageExtent(LSI_BlockStorageExtent) --> Process
 				//Check if the Dependent property in StorExKeys
-				if(LSIUtil.getKeyValues(StorExKeys).containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(propBOAntecedent.getValue().getValue().toString())))) {
+				if(LSIUtil.getKeyValues(StorExKeys).containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(propBODependent.getValue().getValue().toString())))) {
 					
 					//LSI_Disk
 					CIMProperty propAntecedent = BasedOnInst.getProperty("Antecedent");
@@ -400,10 +400,10 @@ public class LSIRaidVolume extends LSIDiskDrive {
 						
 						CIMInstance MPInst = (CIMInstance)it2.next();
 						//MediaPresent(Dependent) == BasedOn(Antecedent) --> Process
-						CIMProperty propMPAntecedent = MPInst.getProperty("Dependent");
+						CIMProperty propMPDependent = MPInst.getProperty("Dependent");
 						
-						if(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(propAntecedent.getValue().getValue().toString())).containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(propMPAntecedent.getValue().getValue().toString())))) {
-							propDependent = propMPAntecedent;
+						if(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(propAntecedent.getValue().getValue().toString())).containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(propMPDependent.getValue().getValue().toString())))) {
+							propDependent = propMPDependent;
 							
 							Vector keyPairs = LSIUtil.getKeyPairs(MPInst.getProperty("Antecedent").getValue().toString());
 							for(Iterator vdIt = devicesVector.iterator(); vdIt.hasNext();) {
@@ -560,7 +560,6 @@ public class LSIRaidVolume extends LSIDiskDrive {
 
 	public ImageIcon getIcon() 
 	{
-		ImageIcon icon;
 		
 		String iconString = null;
 		
@@ -611,9 +610,7 @@ public class LSIRaidVolume extends LSIDiskDrive {
 			}
 		}
 
-        icon = new ImageIcon(getClass().getResource(iconString));
-
-		return icon;
+        return new ImageIcon(getClass().getResource(iconString));
 	}
 
 	public String getIP() {
@@ -743,8 +740,8 @@ public class LSIRaidVolume extends LSIDiskDrive {
 	}
 
 	// Create a raid volume for the given key pairs
-	public LSIRaidVolume(Vector keyPairs, String dc, boolean is_striped, boolean is_active, int storRedun) {
-		super(keyPairs, dc);
+	public LSIRaidVolume(Vector keyPairs, String ip, boolean is_striped, boolean is_active, int storRedun) {
+		super(keyPairs, ip);
 		
 		MADKeys = keyPairs;
 		isStriped = is_striped;

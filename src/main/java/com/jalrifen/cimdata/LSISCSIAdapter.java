@@ -434,9 +434,7 @@ public class LSISCSIAdapter extends LSIAdapter {
                     if (memChk.containsAll(LSIUtil.getKeyValues(LSIUtil.getKeyPairs(memProp.getValue().getValue().toString())))) {
 
                         CIMProperty collProp = memInst.getProperty("Collection");
-                        Vector shake = LSIUtil.getKeyPairs(collProp.getValue().toString());
-
-                        enc.setKeys(shake);
+                        enc.setKeys(LSIUtil.getKeyPairs(collProp.getValue().toString()));
 
                         try {
                             ArrayList enclInstances = sysData.getDeviceCache().getInstCollectedMSEs();
@@ -679,7 +677,6 @@ public class LSISCSIAdapter extends LSIAdapter {
      * @return ImageIcon showing the adapter's status.
      **/
     public ImageIcon getIcon() {
-        ImageIcon name = null;
 
         URL	url	= null;
 
@@ -691,9 +688,7 @@ public class LSISCSIAdapter extends LSIAdapter {
         default:	url = getClass().getResource("/images/Adapter.gif");			break;
         } // end switch
 
-        name = new ImageIcon(url);
-
-        return name;
+        return new ImageIcon(url);
     } // end getIcon
 
 

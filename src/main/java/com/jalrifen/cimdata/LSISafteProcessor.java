@@ -37,8 +37,8 @@ public class LSISafteProcessor extends LSIDevice{
 		CIMInstance instance = null;
 		boolean statusChange = false;
 
-		int iconStatus = 0;
-		iconStatus  = getIconStatus();
+		int newIconStatus = 0;
+		newIconStatus  = getIconStatus();
 		int statusVal = 2;
 			data = LSIThreadManager.getSystemData(ip);
 			pList = data.getLSISystem().getInstSafteProcessor();
@@ -62,13 +62,13 @@ public class LSISafteProcessor extends LSIDevice{
 								statusVal = Integer.parseInt(value);
 						  }
 						overAllEnclosureStatus = name;
-						iconStatus = java.lang.Math.max(statusVal, iconStatus);
+						newIconStatus = java.lang.Math.max(statusVal, newIconStatus);
 					}
 				}
 				else{
 					statusChange = true;
 					overAllEnclosureStatus = "Unknown";
-					iconStatus = java.lang.Math.max(1, iconStatus);
+					newIconStatus = java.lang.Math.max(1, newIconStatus);
 				}
 				
 				piCap = instance.getProperty("ElectronicsStatus");
@@ -79,22 +79,22 @@ public class LSISafteProcessor extends LSIDevice{
 						String value = (String) LSISystem.StatusStrings.get(name.toUpperCase());
 						if(value != null)
 							statusVal = Integer.parseInt(value);
-						iconStatus = java.lang.Math.max(statusVal, iconStatus);
+						newIconStatus = java.lang.Math.max(statusVal, newIconStatus);
 						emmStatus = name;
 					}
 				}
 				else{
 					statusChange = true;
 					emmStatus = "Unknown";
-					iconStatus = java.lang.Math.max(1, iconStatus);
+					newIconStatus = java.lang.Math.max(1, newIconStatus);
 				}
 				break;
 		}
 		if(statusChange){
-			setIconStatus(iconStatus);
+			setIconStatus(newIconStatus);
 			LSIThreadManager.statusChanged(true,ip);
 		}
-		return iconStatus;
+		return newIconStatus;
 	}
 
 	public void getDevice(LSIHashData pData){
@@ -164,7 +164,6 @@ public class LSISafteProcessor extends LSIDevice{
 		return emmStatus;
 	}
 	public ImageIcon getIcon(){
-		ImageIcon cIcon;
 		String value = null;
 
 		switch(iconStatus){
@@ -188,8 +187,7 @@ public class LSISafteProcessor extends LSIDevice{
 				value = "/images/proc16.gif";
 		}
 
-		cIcon = new ImageIcon(getClass().getResource(value));
-		return cIcon;
+		return new ImageIcon(getClass().getResource(value));
 	}
 
 	/**

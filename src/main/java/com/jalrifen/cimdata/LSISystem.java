@@ -998,7 +998,6 @@ public String checkSystemAlive(LSIHashData hashData) {
 
 	public ImageIcon getIcon() {
         
-        ImageIcon ic = null;
         String s = null;
         
         switch (iconStatus) {
@@ -1024,8 +1023,7 @@ public String checkSystemAlive(LSIHashData hashData) {
             }
             default: {s = "/images/System.gif";}
         }
-        ic = new ImageIcon(this.getClass().getResource(s));
-        return ic;
+        return new ImageIcon(this.getClass().getResource(s));
     }
 	
 	 public ArrayList getInstAlarmDevice() {

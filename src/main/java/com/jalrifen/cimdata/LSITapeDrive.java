@@ -33,10 +33,9 @@ public class LSITapeDrive extends LSIDevice{
 	 * @see com.jalrifen.cimdata.LSIDevice#checkInitialStatus()
 	 */
 	public int checkInitialStatus() {
-		String value1 = Status;
 		int statusVal = 2;
 		String value = null;
-			if((value = (String) LSISystem.StatusStrings.get(value1.toUpperCase())) != null)
+			if((value = (String) LSISystem.StatusStrings.get(Status.toUpperCase())) != null)
 				statusVal = Integer.parseInt(value);
 
 		setIconStatus(statusVal);
@@ -94,7 +93,6 @@ public class LSITapeDrive extends LSIDevice{
 		return EOTWarningZoneSize;
 	}
 	public ImageIcon getIcon(){
-		ImageIcon cIcon;
 		String value = null;
 
 
@@ -119,8 +117,7 @@ public class LSITapeDrive extends LSIDevice{
 				value = "/images/tapeDrive.gif";
 		}
 
-		cIcon = new ImageIcon(getClass().getResource(value));
-		return cIcon;
+		return new ImageIcon(getClass().getResource(value));
 	}
 
 	/**

@@ -29,10 +29,9 @@ public class LSIWORMDrive extends LSIDevice{
 	 * @see com.jalrifen.cimdata.LSIDevice#checkInitialStatus()
 	 */
 	public int checkInitialStatus() {
-		String value = Status;
 		int statusVal = 2;
 		String stat = null;
-		 if((stat =(String) LSISystem.StatusStrings.get(value.toUpperCase())) != null)
+		 if((stat =(String) LSISystem.StatusStrings.get(Status.toUpperCase())) != null)
 			statusVal = Integer.parseInt(stat);
 		setIconStatus(statusVal);
 		return getIconStatus();
@@ -83,7 +82,6 @@ public class LSIWORMDrive extends LSIDevice{
 		return getIconStatus();
 	}
 	public ImageIcon getIcon(){
-		ImageIcon cIcon;
 		String value = null;
 
 		switch(iconStatus){
@@ -107,7 +105,6 @@ public class LSIWORMDrive extends LSIDevice{
 				value = "/images/wormDrive.gif";
 		}
 
-		cIcon = new ImageIcon(getClass().getResource(value));
-		return cIcon;
+		return new ImageIcon(getClass().getResource(value));
 	}
 }

@@ -668,31 +668,31 @@ public class LSIAutoDiscovery extends LSITimerTask
 
          	    populateHostInfo();
 
-         	    Iterator eachSystemIter = aHashData.getLSISystem().getAdapters().iterator();
+         	    Iterator adapterIter = aHashData.getLSISystem().getAdapters().iterator();
 
-          	    while( eachSystemIter.hasNext())
+          	    while( adapterIter.hasNext())
             	{
-                	Object eachSystemObj = eachSystemIter.next();
+                	Object eachAdapter = adapterIter.next();
 
-            	    if( (eachSystemObj instanceof LSIFCAdapter) && !aHashData.getAutoDiscInt())
+            	    if( (eachAdapter instanceof LSIFCAdapter) && !aHashData.getAutoDiscInt())
                 	{
-                    	populateFCAdapterInfo( (LSIFCAdapter)eachSystemObj );
+                    	populateFCAdapterInfo( (LSIFCAdapter)eachAdapter );
                 	}
-                	else if( (eachSystemObj instanceof LSISCSIAdapter) && !aHashData.getAutoDiscInt())
+                	else if( (eachAdapter instanceof LSISCSIAdapter) && !aHashData.getAutoDiscInt())
                 	{
-                    	populateSCSIAdapterInfo( (LSISCSIAdapter)eachSystemObj );
+                    	populateSCSIAdapterInfo( (LSISCSIAdapter)eachAdapter );
 
-                        AbstractList irVolumes;
-                        irVolumes = ((LSISCSIAdapter)eachSystemObj).getDevices();
+                        AbstractList devices;
+                        devices = ((LSISCSIAdapter)eachAdapter).getDevices();
 
-                        Iterator irIter = irVolumes.iterator();
+                        Iterator deviceIter = devices.iterator();
 
-                        while( irIter.hasNext() && !aHashData.getAutoDiscInt())
+                        while( deviceIter.hasNext() && !aHashData.getAutoDiscInt())
                         {
-                            Object irVolume = irIter.next();
+                            Object device = deviceIter.next();
 
-                            if( (irVolume instanceof LSIRaidVolume)&& !aHashData.getAutoDiscInt() )
-                                populateIRVolumeInfo( (LSIRaidVolume)irVolume );
+                            if( (device instanceof LSIRaidVolume)&& !aHashData.getAutoDiscInt() )
+                                populateIRVolumeInfo( (LSIRaidVolume)device );
                         }
                     }
             	}

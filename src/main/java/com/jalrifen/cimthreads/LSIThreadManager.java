@@ -64,10 +64,7 @@ public class LSIThreadManager {
     * @param 	String - key to retrieve LSIHashData object
 	*/
     public static void statusChanged(boolean isChanged, String iPAddress) {
-    	    LSIHashData systemDetails;
-    	    
-    	    systemDetails = (LSIHashData)systemThreadData.get(iPAddress);
-    	    systemDetails.statusChanged(isChanged);
+    	    getSystemData(iPAddress).statusChanged(isChanged);
     }
 
     //***********************************************************************
@@ -99,9 +96,7 @@ public class LSIThreadManager {
 		//time in milliseconds
 
 		// Set the refresh value for this object
-		LSIHashData systemDetails;
-	    systemDetails = (LSIHashData)systemThreadData.get(iPAddress);
-	    systemDetails.setRescanTime(refreshTime);
+	    getSystemData(iPAddress).setRescanTime(refreshTime);
 
 		Iterator iterator = systemThreadData.values().iterator();
 		// iterate through the hash
