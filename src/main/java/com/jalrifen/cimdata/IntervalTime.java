@@ -30,7 +30,7 @@ public class IntervalTime {
     }
     
     public static String getFullString(long j) {
-        return getString(j, 3);
+        return getString(j, FULL);
     }
     
     public static String getString(double d, int i) {
@@ -56,7 +56,7 @@ public class IntervalTime {
             l1 = (l - l2 * 60L * 1000L) / 1000L;
         
         switch(i) {
-        case 0:
+        case SHORT:
             if(l4 != 0L)
             	s = new String(noSpace +  l4 + dot + l3 + Colon + l2 + Colon + l1);
             else if(l3 != 0L)
@@ -67,7 +67,7 @@ public class IntervalTime {
                 s = new String(noSpace +  l1);
             break;
 
-        case 1:
+        case MEDIUM:
             if(l4 > 0L) {
                 if(l4 == 1L)
                     s = new String(noSpace + l4 + day + comma + l3 + Colon + l2 + Colon + l1);
@@ -86,7 +86,7 @@ public class IntervalTime {
                 s = new String(noSpace +  l1);
             break;
 
-        case 2:
+        case LONG:
         	if(l4 > 0L) {
         		if(l4 == 1L)
                     s = new String(noSpace + l4 + day + comma + l3 + Colon + l2 + Colon + l1);
@@ -108,7 +108,7 @@ public class IntervalTime {
                 s = new String(l1 + Spacer + seconds);
             break;
 
-        case 3:
+        case FULL:
         	if(l4 > 0L) {
         		if(l4 == 1L)
                     s = new String(noSpace + l4 + day + comma + l3 + Colon + l2 + Colon + l1);

@@ -60,7 +60,7 @@ public class LSICDROMDrive extends LSIDevice {
                 }
                 else {
                     Status = "Unknown";
-                    setIconStatus(1);
+                    setIconStatus(LSISystem.WARNING);
                 }
                 break;
             }
@@ -72,20 +72,20 @@ public class LSICDROMDrive extends LSIDevice {
     public ImageIcon getIcon() {
         String image = null;
         switch(iconStatus) {
-        case 0:
+        case LSISystem.OK:
 		default:
             image = "/images/cdromDrive.gif";
             break;
 
-        case 1:
+        case LSISystem.WARNING:
             image = "/images/cdromDriveWarn.gif";
             break;
 
-        case 2:
+        case LSISystem.UNKNOWN:
             image = "/images/cdromDriveUnknown.gif";
             break;
 
-        case 3:
+        case LSISystem.FAILURE:
             image = "/images/cdromDriveError.gif";
             break;
         }

@@ -94,20 +94,20 @@ public class LSIDVDDrive extends LSIDevice {
     public ImageIcon getIcon() {
         String image = null;
         switch(iconStatus) {
-        case 0:
+        case LSISystem.OK:
 		default:
             image = "/images/dvdromDrive.gif";
             break;
 
-        case 1:
+        case LSISystem.WARNING:
             image = "/images/dvdromDriveWarn.gif";
             break;
 
-        case 2:
+        case LSISystem.UNKNOWN:
             image = "/images/dvdromDriveUnknown.gif";
             break;
 
-        case 3:
+        case LSISystem.FAILURE:
             image = "/images/dvdromDriveError.gif";
             break;
         }
@@ -143,7 +143,7 @@ public class LSIDVDDrive extends LSIDevice {
                 }
                 else {
                     Status = "Unknown";
-                    setIconStatus(1);
+                    setIconStatus(LSISystem.WARNING);
                 }
                 break;
             }

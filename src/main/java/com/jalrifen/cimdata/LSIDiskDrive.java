@@ -60,12 +60,12 @@ public class LSIDiskDrive extends LSIDevice {
         {
         	if( !PhysicalDiskState.equalsIgnoreCase("Disk is online") )
         	{	
-        		setIconStatus(2);        		
+        		setIconStatus(LSISystem.UNKNOWN);        		
         	}
         	else
         	{
         		//Setting it to OK
-        		setIconStatus(0);
+        		setIconStatus(LSISystem.OK);
         		
         	}
         	LSIThreadManager.statusChanged( true, ip );
@@ -79,7 +79,7 @@ public class LSIDiskDrive extends LSIDevice {
 			else
 			{
 			   // Setting to Unknown
-				setIconStatus(2);
+				setIconStatus(LSISystem.UNKNOWN);
 			}			
 		}
         return( getIconStatus() );		
@@ -153,7 +153,7 @@ public class LSIDiskDrive extends LSIDevice {
 				else
 				{
 					Status = Unknown;
-					setIconStatus(1);
+					setIconStatus(LSISystem.WARNING);
 				}		
 				
 				
@@ -237,7 +237,7 @@ public class LSIDiskDrive extends LSIDevice {
 					else
 					{
 						Status = Unknown;
-						setIconStatus(1);
+						setIconStatus(LSISystem.WARNING);
 					}
 					
 					tmpProp = cimInst.getProperty( "SmartASC" );
@@ -253,7 +253,7 @@ public class LSIDiskDrive extends LSIDevice {
 					else
 					{
 						Status = Unknown;
-						setIconStatus(1);
+						setIconStatus(LSISystem.WARNING);
 					}
 					
 					tmpProp = cimInst.getProperty( "SmartASCQ" );
@@ -269,7 +269,7 @@ public class LSIDiskDrive extends LSIDevice {
 					else
 					{
 						Status = Unknown;
-						setIconStatus(1);
+						setIconStatus(LSISystem.WARNING);
 					}
 				}
 				else
@@ -312,13 +312,13 @@ public class LSIDiskDrive extends LSIDevice {
 		{
 			if( !PhysicalDiskState.equalsIgnoreCase("Disk is online") )
 			{						
-				setIconStatus(2);
+				setIconStatus(LSISystem.UNKNOWN);
 				
 			}
 			else
 			{
 				//Setting it to OK
-				setIconStatus(0);
+				setIconStatus(LSISystem.OK);
 			}
 			LSIThreadManager.statusChanged( true, ip );
 		}
@@ -617,16 +617,16 @@ public class LSIDiskDrive extends LSIDevice {
 	public ImageIcon getIcon(){
 		String icon_loc = null;
 		switch( iconStatus ){
-		case 0:
+		case LSISystem.OK:
 			icon_loc = "/images/" + "hardDrive" + ".gif";
 			break;
-		case 1:
+		case LSISystem.WARNING:
 			icon_loc = "/images/" + "hardDriveWarn" + ".gif";
 			break;
-		case 2:
+		case LSISystem.UNKNOWN:
 			icon_loc = "/images/" + "hardDriveUnknown" + ".gif";
 			break;
-		case 3:
+		case LSISystem.FAILURE:
 			icon_loc = "/images/" + "hardDriveError" + ".gif";
 			break;
 		default:

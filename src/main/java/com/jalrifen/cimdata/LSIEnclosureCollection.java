@@ -117,19 +117,19 @@ public class LSIEnclosureCollection extends LSIDevice {
 		
 		file = null;
 		switch (iconStatus) {
-			case 0: {
+			case LSISystem.OK: {
 				file = "/images/enclosure.jpg";
 				break;
 			}
-			case 1: {
+			case LSISystem.WARNING: {
 				file = "/images/warnEnclosure.gif";
 				break;
 			}
-			case 2: {
+			case LSISystem.UNKNOWN: {
 				file = "/images/unknownEnclosure.gif";
 				break;
 			}
-			case 3: {
+			case LSISystem.FAILURE: {
 				file = "/images/errorEnclosure.gif";
 				break;
 			}

@@ -242,7 +242,7 @@ public class LSIFCAdapter
           {
         tempPort = (LSIPort)pi.next();
         tempPort.setStatus(Unknown);
-        tempPort.setIconStatus(2);
+        tempPort.setIconStatus(LSISystem.UNKNOWN);
 
         Iterator ni = tempPort.getPortNetworks().iterator();
 
@@ -250,14 +250,14 @@ public class LSIFCAdapter
         {
             LSINetwork np = (LSINetwork)ni.next();
             np.setStatus(Unknown);
-            np.setIconStatus(2);
+            np.setIconStatus(LSISystem.UNKNOWN);
             Iterator di = np.getNetworkDevices().iterator();
 
             while (di.hasNext())
             {
             LSIDevice dev = (LSIDevice)di.next();
             dev.setStatus(Unknown);
-            dev.setIconStatus(2);
+            dev.setIconStatus(LSISystem.UNKNOWN);
             }
         }
           }
@@ -464,7 +464,7 @@ public class LSIFCAdapter
                         {
                         tempPort = (LSIPort)pi.next();
                         tempPort.setStatus(Unknown);
-                        tempPort.setIconStatus(2);
+                        tempPort.setIconStatus(LSISystem.UNKNOWN);
 
                         Iterator ni = tempPort.getPortNetworks().iterator();
 
@@ -472,14 +472,14 @@ public class LSIFCAdapter
                         {
                             LSINetwork np = (LSINetwork)ni.next();
                             np.setStatus(Unknown);
-                            np.setIconStatus(2);
+                            np.setIconStatus(LSISystem.UNKNOWN);
                             Iterator di = np.getNetworkDevices().iterator();
 
                             while (di.hasNext())
                             {
                             LSIDevice dev = (LSIDevice)di.next();
                             dev.setStatus(Unknown);
-                            dev.setIconStatus(2);
+                            dev.setIconStatus(LSISystem.UNKNOWN);
                             }
                         }
                         }
@@ -751,21 +751,21 @@ public class LSIFCAdapter
 
       switch (primaryAdapter)
       {
-        case 0:
+        case Notknown:
             if (i == 0)
             this.leftAdapterState = Notknown;
             else
             if (i == 1)
               this.rightAdapterState = Notknown;
             break;
-        case 1:
+        case Primary:
             if (i == 0)
             this.leftAdapterState = Primary;
             else
             if (i == 1)
               this.rightAdapterState = Primary;
             break;
-        case 2:
+        case Secondary:
             if (i == 0)
             this.leftAdapterState = Secondary;
             else
@@ -1002,19 +1002,19 @@ public class LSIFCAdapter
 
         switch (iconStatus)
         {
-            case 0:
+            case LSISystem.OK:
             newfile = "/images/Adapter.gif";
             break;
 
-        case 1: 
+        case LSISystem.WARNING: 
             newfile = "/images/AdapterWarn.gif";
             break;
 
-        case 2: 
+        case LSISystem.UNKNOWN: 
             newfile = "/images/AdapterUnknown.gif";
             break;
 
-        case 3: 
+        case LSISystem.FAILURE: 
             newfile = "/images/AdapterError.gif";
             break;
 

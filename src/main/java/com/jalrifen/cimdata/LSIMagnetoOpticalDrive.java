@@ -58,7 +58,7 @@ public class LSIMagnetoOpticalDrive extends LSIDevice {
 				}
 			} else {
 				Status = "Unknown";
-				setIconStatus(1);
+				setIconStatus(LSISystem.WARNING);
 			}
 			break;
 		}
@@ -74,16 +74,16 @@ public class LSIMagnetoOpticalDrive extends LSIDevice {
 		
 		file = null;
 		switch(iconStatus){
-			case 0:
+			case LSISystem.OK:
 				file = "/images/MagnetoOpticalDrive.gif";
 				break;
-			case 1:
+			case LSISystem.WARNING:
 				file = "/images/MagnetoOpticalDriveWarn.gif";
 				break;
-			case 2:
+			case LSISystem.UNKNOWN:
 				file = "/images/MagnetoOpticalDriveUnknown.gif";
 				break;
-			case 3:
+			case LSISystem.FAILURE:
 				file = "/images/MagnetoOpticalDriveError.gif";
 				break;
 			default:

@@ -154,27 +154,27 @@ public class LSINetwork {
 						throw new CIMException();
 					CIMObjectPath newDevOPath = new CIMObjectPath(devName, antecedentVect);
 					switch (LSIDevice.getDeviceType(newDevOPath.getKeys())) {
-						case 1: {
+						case LSIDevice.LSICDROMDRIVE: {
 							Devices.add(new LSICDROMDrive(newDevOPath.getKeys(), ip));
 							break;
 						}
-						case 2: {
+						case LSIDevice.LSIDISKDRIVE: {
 							Devices.add(new LSIDiskDrive(newDevOPath.getKeys(), ip));
 							break;
 						}
-						case 4: {
+						case LSIDevice.LSIDVDDRIVE: {
 							Devices.add(new LSIDVDDrive(newDevOPath.getKeys(), ip));
 							break;
 						}
-						case 5: {
+						case LSIDevice.LSIMAGNETOOPTICALDRIVE: {
 							Devices.add(new LSIMagnetoOpticalDrive(newDevOPath.getKeys(), ip));
 							break;
 						}
-						case 6: {
+						case LSIDevice.LSITAPEDRIVE: {
 							Devices.add(new LSITapeDrive(newDevOPath.getKeys(), ip));
 							break;
 						}
-						case 7: {
+						case LSIDevice.LSIWORMDRIVE: {
 							Devices.add(new LSIWORMDrive(newDevOPath.getKeys(), ip));
 							break;
 						}
@@ -195,16 +195,16 @@ public class LSINetwork {
 		String file;
 		file = null;
 		switch(iconStatus){
-			case 0:
+			case LSISystem.OK:
 				file = "/images/loop.gif";
 				break;
-			case 1:
+			case LSISystem.WARNING:
 				file = "/images/loopWarn.gif";
 				break;
-			case 2:
+			case LSISystem.UNKNOWN:
 				file = "/images/loopUnknown.gif";
 				break;
-			case 3:
+			case LSISystem.FAILURE:
 				file = "/images/loopError.gif";
 				break;
 			default:

@@ -360,16 +360,16 @@ public class LSIPort
         String filename = null;
 
         switch ( iconStatus ) {
-            case 0: // OK
+            case LSISystem.OK: // OK
 				filename = "/images/Port.gif";
 				break;
-            case 1: // Warning
+            case LSISystem.WARNING: // Warning
 				filename = "/images/PortWarn.gif";
 				break;
-            case 2: // Unknown
+            case LSISystem.UNKNOWN: // Unknown
 				filename = "/images/PortUnknown.gif";
 				break;
-            case 3: // Error
+            case LSISystem.FAILURE: // Error
 				filename = "/images/PortError.gif";
 				break;
             default: // OK

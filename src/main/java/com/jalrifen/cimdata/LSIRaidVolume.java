@@ -565,13 +565,13 @@ public class LSIRaidVolume extends LSIDiskDrive {
 		
 		if(isVolume) {
 			switch(iconStatus) {
-				case 0: iconString = "/images/ISVolume.gif";
+				case LSISystem.OK: iconString = "/images/ISVolume.gif";
 					break;
-				case 1:  iconString = "/images/ISVolumeWarn.gif";
+				case LSISystem.WARNING:  iconString = "/images/ISVolumeWarn.gif";
 					break;
-				case 2:  iconString = "/images/ISVolumeUnknown.gif";
+				case LSISystem.UNKNOWN:  iconString = "/images/ISVolumeUnknown.gif";
 					break;
-				case 3:  iconString = "/images/ISVolumeError.gif";
+				case LSISystem.FAILURE:  iconString = "/images/ISVolumeError.gif";
 					break;
 				default:  iconString = "/images/ISVolume.gif";
 					break;
@@ -579,15 +579,15 @@ public class LSIRaidVolume extends LSIDiskDrive {
 		}
 		else if (imVolume) {
 			switch(iconStatus) {
-				case 0: iconString = "/images/IMVolume.gif";
+				case LSISystem.OK: iconString = "/images/IMVolume.gif";
 					break;
-				case 1:  iconString = "/images/IMVolumeWarn.gif";
+				case LSISystem.WARNING:  iconString = "/images/IMVolumeWarn.gif";
 					break;
-				case 2:  iconString = "/images/IMVolumeUnknown.gif";
+				case LSISystem.UNKNOWN:  iconString = "/images/IMVolumeUnknown.gif";
 					break;
-				case 3:  iconString = "/images/IMVolumeError.gif";
+				case LSISystem.FAILURE:  iconString = "/images/IMVolumeError.gif";
 					break;
-				case 4: iconString = "/images/IMDriveSynch.gif";
+				case LSISystem.SYNCH: iconString = "/images/IMDriveSynch.gif";
 					break;
 				default:  iconString = "/images/IMVolume.gif";
 					break;
@@ -595,15 +595,15 @@ public class LSIRaidVolume extends LSIDiskDrive {
 		}
 		else if (imeVolume) {
 			switch(iconStatus) {
-				case 0: iconString = "/images/IMEVolume.gif";
+				case LSISystem.OK: iconString = "/images/IMEVolume.gif";
 					break;
-				case 1:  iconString = "/images/IMEVolumeWarn.gif";
+				case LSISystem.WARNING:  iconString = "/images/IMEVolumeWarn.gif";
 					break;
-				case 2:  iconString = "/images/IMEVolumeUnknown.gif";
+				case LSISystem.UNKNOWN:  iconString = "/images/IMEVolumeUnknown.gif";
 					break;
-				case 3:  iconString = "/images/IMEVolumeError.gif";
+				case LSISystem.FAILURE:  iconString = "/images/IMEVolumeError.gif";
 					break;
-				case 4: iconString = "/images/IMEDriveSynch.gif";
+				case LSISystem.SYNCH: iconString = "/images/IMEDriveSynch.gif";
 					break;
 				default:  iconString = "/images/IMEVolume.gif";
 					break;

@@ -152,7 +152,7 @@ public class LSISCSIAdapter extends LSIAdapter {
             while (i.hasNext()) {
                 LSIDevice dev = (LSIDevice)i.next();
                 dev.setStatus(resMessageBundle.getString("Status1"));
-                dev.setIconStatus(2); // unknown
+                dev.setIconStatus(LSISystem.UNKNOWN); // unknown
             } // end while
         } else {
             Iterator i = Devices.iterator();
@@ -219,7 +219,7 @@ public class LSISCSIAdapter extends LSIAdapter {
                         while (i.hasNext()) {
                             LSIDevice dev = (LSIDevice)i.next();
                             dev.setStatus(resMessageBundle.getString("Status1"));
-                            dev.setIconStatus(2); // unknown
+                            dev.setIconStatus(LSISystem.UNKNOWN); // unknown
                         } // end while
                     } else { // stop checking devices when a rescan interrupts
                         while (i.hasNext() && inter == false) {
@@ -342,7 +342,7 @@ public class LSISCSIAdapter extends LSIAdapter {
                         sCo      = new CIMObjectPath(n, sKeys);
 
                         switch (LSIDevice.getDeviceType(sCo.getKeys())) {
-                        case 2: // disk drive
+                        case LSIDevice.LSIDISKDRIVE: // disk drive
                         {
                             // check if it is RAIDVolume
                             // If it is, Create a raid volume
@@ -355,32 +355,32 @@ public class LSISCSIAdapter extends LSIAdapter {
                             break;
                         } // case disk drive
 
-                        case 6: // tape drive
+                        case LSIDevice.LSITAPEDRIVE: // tape drive
                         {
                             Devices.add(new LSITapeDrive(sCo.getKeys(), ip));
                             break;
                         } // case tape drive
-                        case 7: // WORM drive
+                        case LSIDevice.LSIWORMDRIVE: // WORM drive
                         {
                             Devices.add(new LSIWORMDrive(sCo.getKeys(), ip));
                             break;
                         } // case WORM drive
-                        case 1: // CD drive
+                        case LSIDevice.LSICDROMDRIVE: // CD drive
                         {
                             Devices.add(new LSICDROMDrive(sCo.getKeys(), ip));
                             break;
                         } // case CD drive
-                        case 4: // DVD drive
+                        case LSIDevice.LSIDVDDRIVE: // DVD drive
                         {
                             Devices.add(new LSIDVDDrive(sCo.getKeys(), ip));
                             break;
                         } // case DVD drive
-                        case 5: // magneto-optical drive
+                        case LSIDevice.LSIMAGNETOOPTICALDRIVE: // magneto-optical drive
                         {
                             Devices.add(new LSIMagnetoOpticalDrive(sCo.getKeys(), ip));
                             break;
                         } // case magneto-optical drive
-                        case 8: // enclosure
+                        case LSIDevice.LSISAFTEPROCESSORDEVICE: // enclosure
                         {
                             // Create a new enclosure collection
                             enc = new LSIEnclosureCollection(ip);
@@ -460,11 +460,11 @@ public class LSISCSIAdapter extends LSIAdapter {
 
                                     if (enc != null) {
                                         switch (type) {
-                                        case 8:  enc.setEnclosureSafteDevice(new LSISafteProcessor(sCo.getKeys(), ip)); break;
-                                        case 9:  enc.getEnclosurePowerSupplies().add(new LSIPowerSupply(sCo.getKeys(), ip)); break;
-                                        case 10: enc.getEnclosureFans().add(new LSIFan(sCo.getKeys(), ip)); break;
-                                        case 11: enc.getEnclosureNumericSensors().add(new LSINumericSensor(sCo.getKeys(), ip)); break;
-                                        case 12: enc.setEnclosureAlarmDevice(new LSIAlarmDevice(sCo.getKeys(), ip)); break;
+                                        case LSIDevice.LSISAFTEPROCESSORDEVICE:  enc.setEnclosureSafteDevice(new LSISafteProcessor(sCo.getKeys(), ip)); break;
+                                        case LSIDevice.LSIPOWERSUPPLY:  enc.getEnclosurePowerSupplies().add(new LSIPowerSupply(sCo.getKeys(), ip)); break;
+                                        case LSIDevice.LSIFAN: enc.getEnclosureFans().add(new LSIFan(sCo.getKeys(), ip)); break;
+                                        case LSIDevice.LSINUMERICSENSOR: enc.getEnclosureNumericSensors().add(new LSINumericSensor(sCo.getKeys(), ip)); break;
+                                        case LSIDevice.LSIALARMDEVICE: enc.setEnclosureAlarmDevice(new LSIAlarmDevice(sCo.getKeys(), ip)); break;
                                         default:break;
                                         } // end switch
                                     } // end if
@@ -681,10 +681,10 @@ public class LSISCSIAdapter extends LSIAdapter {
         URL	url	= null;
 
         switch(iconStatus) {
-        case 0: 	url = getClass().getResource("/images/Adapter.gif"); 		break; // OK
-        case 1: 	url = getClass().getResource("/images/AdapterWarn.gif");		break; // warning
-        case 2: 	url = getClass().getResource("/images/AdapterUnknown.gif"); 	break; // unknown
-        case 3:     url = getClass().getResource("/images/AdapterError.gif");		break; // critical
+        case LSISystem.OK: 	url = getClass().getResource("/images/Adapter.gif"); 		break; // OK
+        case LSISystem.WARNING: 	url = getClass().getResource("/images/AdapterWarn.gif");		break; // warning
+        case LSISystem.UNKNOWN: 	url = getClass().getResource("/images/AdapterUnknown.gif"); 	break; // unknown
+        case LSISystem.FAILURE:     url = getClass().getResource("/images/AdapterError.gif");		break; // critical
         default:	url = getClass().getResource("/images/Adapter.gif");			break;
         } // end switch
 
@@ -1380,7 +1380,7 @@ public class LSISCSIAdapter extends LSIAdapter {
 
             CIMProperty s = cci.getProperty("Member");
 
-            if (LSIDevice.getDeviceType(LSIUtil.getKeyPairs(s.getValue().toString())) != 2) continue; // disk drives only
+            if (LSIDevice.getDeviceType(LSIUtil.getKeyPairs(s.getValue().toString())) != LSIDevice.LSIDISKDRIVE) continue; // disk drives only
 
             Vector chkKeys = LSIUtil.getKeyValues(theseKeys);
 
@@ -1481,7 +1481,7 @@ public class LSISCSIAdapter extends LSIAdapter {
             sCo = new CIMObjectPath(n, sKeys);
 
             switch (LSIDevice.getDeviceType(sCo.getKeys())) {
-            case 2: // disk drive
+            case LSIDevice.LSIDISKDRIVE: // disk drive
             {
                 getEnclosureDiskDrives(si, sCo.getKeys());
                 break;

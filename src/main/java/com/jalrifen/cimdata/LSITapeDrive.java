@@ -78,7 +78,7 @@ public class LSITapeDrive extends LSIDevice{
 				}
 				else{
 				  Status  = resMessageBundle.getString("Status1");
-				  setIconStatus(1);
+				  setIconStatus(LSISystem.WARNING);
 				}
 
 				break;
@@ -97,19 +97,19 @@ public class LSITapeDrive extends LSIDevice{
 
 
 		switch(iconStatus){
-			case 0:
+			case LSISystem.OK:
 				value = "/images/tapeDrive.gif";
 				break;
 
-			case 1:
+			case LSISystem.WARNING:
 				value = "/images/tapeDriveWarn.gif";
 				break;
 
-			case 2:
+			case LSISystem.UNKNOWN:
 				value = "/images/tapeDriveUnknown.gif";
 				break;
 
-			case 3:
+			case LSISystem.FAILURE:
 				value = "/images/tapeDriveError.gif";
 				break;
 

@@ -74,7 +74,7 @@ public class LSIWORMDrive extends LSIDevice{
 					}
 				}else{
 				  	this.Status  = resMessageBundle.getString("Status1");
-				  	setIconStatus(1);
+				  	setIconStatus(LSISystem.WARNING);
 				}
 
 				break;
@@ -85,19 +85,19 @@ public class LSIWORMDrive extends LSIDevice{
 		String value = null;
 
 		switch(iconStatus){
-			case 0:
+			case LSISystem.OK:
 				value = "/images/wormDrive.gif";
 				break;
 
-			case 1:
+			case LSISystem.WARNING:
 				value = "/images/wormDriveWarn.gif";
 				break;
 
-			case 2:
+			case LSISystem.UNKNOWN:
 				value = "/images/wormDriveUnknown.gif";
 				break;
 
-			case 3:
+			case LSISystem.FAILURE:
 				value = "/images/wormDriveError.gif";
 				break;
 

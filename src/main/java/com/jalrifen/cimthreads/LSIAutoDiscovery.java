@@ -653,7 +653,7 @@ public class LSIAutoDiscovery extends LSITimerTask
 	    try
 
         {
- 	        if( !aHashData.getAutoDiscInt() && aHashData.hasPriority( 6 ) )
+ 	        if( !aHashData.getAutoDiscInt() && aHashData.hasPriority( LSIThreadManager.AUTODISCOVERY ) )
             {
                 SwingUtilities.invokeLater( new Runnable()
                 {

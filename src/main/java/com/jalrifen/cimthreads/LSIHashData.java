@@ -338,8 +338,8 @@ public class LSIHashData
 		boolean retValue;
 		switch (priority)
 		{
-		case 0:
-		case 6:
+		case LSIThreadManager.DISCOVERY:
+		case LSIThreadManager.AUTODISCOVERY:
 			// nothing may run while a disconnect is pending or running
 			if (disconnect == THREAD_PENDING
 					|| disconnect == THREAD_RUNNING)
@@ -352,7 +352,7 @@ public class LSIHashData
 				retValue = true;
 			}
 			break;
-		case 1:
+		case LSIThreadManager.TIMED_STATUS:
 			if (disconnect == THREAD_PENDING
 					|| discovery == THREAD_PENDING
 					|| discovery == THREAD_RUNNING
@@ -366,7 +366,7 @@ public class LSIHashData
 				retValue = true;
 			}
 			break;
-		case 2:
+		case LSIThreadManager.REDISCOVERY:
 			if (disconnect == THREAD_PENDING
 					|| disconnect == THREAD_RUNNING
 					|| discovery == THREAD_PENDING
@@ -380,7 +380,7 @@ public class LSIHashData
 				retValue = true;
 			}
 			break;
-		case 5:
+		case LSIThreadManager.IMRESYNC:
 			if (disconnect == THREAD_PENDING
 					|| discovery == THREAD_PENDING
 					|| discovery == THREAD_RUNNING

@@ -42,7 +42,7 @@ public class LSIResynch extends LSITimerTask {
         while (!systemData.getIMResyncInterrupt() && systemData.getIMResync() !=
                 LSIHashData.THREAD_COMPLETE && aIMVolume.getStorageRedundancyValue() == 4) {
 
-            if (!systemData.hasPriority(5)) {
+            if (!systemData.hasPriority(LSIThreadManager.IMRESYNC)) {
                 systemData.setIMResync(LSIHashData.THREAD_PENDING);
                 try {
                     Thread.sleep(500);

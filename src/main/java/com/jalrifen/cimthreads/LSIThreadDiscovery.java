@@ -26,7 +26,7 @@ public class LSIThreadDiscovery extends LSISystemThread
   public void run()
   {
     int count = 0;
-    while( this.aHashData.hasPriority( 0 ) != true  &&
+    while( this.aHashData.hasPriority( LSIThreadManager.DISCOVERY ) != true  &&
      this.aHashData.getDiscoveryInterrupt() != true  )
     {
       this.aHashData.setDiscovery( LSIHashData.THREAD_PENDING );

@@ -28,7 +28,7 @@ class LSITimerThread extends Thread {
 		        		task = queue.getMin();
 		        		synchronized(task.lock) {
 		        			// check for task cancel (state 3 = cancelled)
-			        		if (task.state == 3) {
+			        		if (task.state == LSITimerTask.CANCELLED) {
 			        			queue.removeMin();
 			        			continue;	// no action necessary, check next
 			        		}
@@ -38,7 +38,7 @@ class LSITimerThread extends Thread {
 			        			if (task.period == 0) {
 			        				// Non-repeating, remove and mark executed (state 2)
 			        				queue.removeMin();
-			        				task.state = 2;
+			        				task.state = LSITimerTask.EXECUTED;
 			        			}
 			        			else {
 			        				// Repeating task, reschedule
