@@ -15,20 +15,20 @@ public class LsiMain
 {
     public static void main( String rgArgs[] )
     {
-        String className = null;
-        String host = "root/LSI_HBA/INTEL";
+        String hostName = null;
+        String nameSpace = "root/LSI_HBA/INTEL";
 
         try
         {
-            className = java.net.InetAddress.getLocalHost().getHostName ();
-            className = className.toUpperCase();
+            hostName = java.net.InetAddress.getLocalHost().getHostName ();
+            hostName = hostName.toUpperCase();
         }
         catch ( java.net.UnknownHostException e )
         {
-            className = null;
+            hostName = null;
         }
 
-        CIMNameSpace cimNameSpace = new CIMNameSpace(className, host );
+        CIMNameSpace cimNameSpace = new CIMNameSpace(hostName, nameSpace );
 
         System.out.println("Add provider qualifiers to classes");
         addProviderQualifier(null, cimNameSpace);

@@ -203,8 +203,7 @@ implements InstanceProvider, MethodProvider
 				if (method.equals("ClearResults"))
 					rv = LsiTest.ClearResults(in,out);
 		} else if (className.equals("LSI_CollectionOfEnclosureComponents")) {
-      	LsiCollectionOfEnclosureComponents Sgpio = LsiCollectionOfEnclosureComponents.getEnclosureObject(); 
-			rv = Sgpio.turnOffAlarm(in);			
+      	rv = LsiCollectionOfEnclosureComponents.getEnclosureObject().turnOffAlarm(in);			
 		} else 
 			throw new CIMException("CIM_ERR_METHOD_NOT_FOUND");
 

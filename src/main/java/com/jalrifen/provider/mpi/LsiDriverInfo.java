@@ -129,16 +129,16 @@ public class LsiDriverInfo
 
    /**
     * Returns the adapter physical address
-    * @param TargetId the target id
+    * @param deviceIndex the index in the device list
     * @return the adapter physical address
     */
-   public int getPageAddress(int TargetId)
+   public int getPageAddress(int deviceIndex)
    throws LsiException
    {
       int PageAddress =  0x01000000;
       try
       {
-        PageAddress |= (getSCSIAddress(TargetId) & 0xffff);
+        PageAddress |= (getSCSIAddress(deviceIndex) & 0xffff);
       }
       catch (LsiException e)
       {
@@ -149,10 +149,10 @@ public class LsiDriverInfo
 
    /**
     * Returns the SCSI address
-    * @param TargetId the target id
+    * @param deviceIndex the index in the device list
     * @return the SCSI address
     */
-   public int getSCSIAddress(int TargetId)
+   public int getSCSIAddress(int deviceIndex)
    throws LsiException
    {
       // cache the target address only after first time,
@@ -178,13 +178,13 @@ public class LsiDriverInfo
 
          InterfaceLock.unlockInterface( LsiSystem.ILock);
       }
-      if( TargetId >= NumberOfDevices)
+      if( deviceIndex >= NumberOfDevices)
       {
         throw new LsiException("Device Index out of range");
       }
       else
       {
-        return buffer[TargetId+1];
+        return buffer[deviceIndex+1];
       }
    }
 

@@ -79,8 +79,7 @@ public class LsiFcControllerPort extends LsiMpiPort
          try
          {
             targetId = driverInfo.getSCSIAddress(i++);
-            short adapterType = driverInfo.getAdapterType();
-            initTarget(LAadapt, targetId, adapterType);
+            initTarget(LAadapt, targetId, driverInfo.getAdapterType());
          }
          catch (LsiException e)
          {
@@ -202,14 +201,14 @@ public class LsiFcControllerPort extends LsiMpiPort
    public void parseFCPort0(LsiRealFCAdapter adapt)
    throws LsiException
    {
-      int PageType = 0x00;
+      int PageNumber = 0x00;
       int PageForm = 0x01;
       int PortNumber = MpiPortNumber;
 
       LsiSystem.checkLockAndClearBuffers();
       try
       {
-         mp.mpiReadFcPortPage(PageType, PortNumber, adapt);
+         mp.mpiReadFcPortPage(PageNumber, PortNumber, adapt);
       }
       catch (LsiException e)
       {
@@ -237,7 +236,7 @@ public class LsiFcControllerPort extends LsiMpiPort
    public void parseFCPort1(LsiRealFCAdapter adapt)
    throws LsiException
    {
-      int PageType = 0x01;
+      int PageNumber = 0x01;
       int PageForm = 0x01;
       int IoCindex = 5;
       int PortNumber = MpiPortNumber;
@@ -245,7 +244,7 @@ public class LsiFcControllerPort extends LsiMpiPort
       LsiSystem.checkLockAndClearBuffers();
       try
       {
-         mp.mpiReadFcPortPage(PageType,PortNumber, adapt);
+         mp.mpiReadFcPortPage(PageNumber,PortNumber, adapt);
       }
       catch (LsiException e)
       {

@@ -43,12 +43,12 @@ public class LsiFcDevicePort extends LsiMpiPort
    public void parseFcDevice0(LsiTarget tgt)
    throws LsiException
    {
-      int PageType = 0x00;
+      int PageNumber = 0x00;
 
       LsiSystem.checkLockAndClearBuffers();
       try
       {
-         mp.mpiReadFcDevicePage(PageType, PageAddress, tgt);
+         mp.mpiReadFcDevicePage(PageNumber, PageAddress, tgt);
       }
       catch (LsiException e)
       {

@@ -116,12 +116,12 @@ public class LsiMpiIoUnit
    public void parseIoUnit0(LsiAdapter a)
    throws LsiException
    {
-    int PageType = 0x00;
+    int PageNumber = 0x00;
 
     LsiSystem.checkLockAndClearBuffers();
     try
     {
-        mp.mpiReadIoUnitPage(PageType,a);
+        mp.mpiReadIoUnitPage(PageNumber,a);
     }
     catch (LsiException e)
     {
@@ -147,12 +147,12 @@ public class LsiMpiIoUnit
    public void parseIoUnit1(LsiAdapter a)
    throws LsiException
    {
-      int PageType = 0x01;
+      int PageNumber = 0x01;
 
       LsiSystem.checkLockAndClearBuffers();
       try
       {
-         mp.mpiReadIoUnitPage(PageType,a);
+         mp.mpiReadIoUnitPage(PageNumber,a);
       }
       catch (LsiException e)
       {
@@ -176,7 +176,7 @@ public class LsiMpiIoUnit
    public void parseIoUnit2(LsiAdapter a)
       throws LsiException
    {
-      int PageType = 0x02;
+      int PageNumber = 0x02;
 
       if (SimInitializer.Sim)
       {
@@ -187,7 +187,7 @@ public class LsiMpiIoUnit
          LsiSystem.checkLockAndClearBuffers();
          try
          {
-            mp.mpiReadIoUnitPage(PageType, a);
+            mp.mpiReadIoUnitPage(PageNumber, a);
          }
          catch (LsiException e)
          {

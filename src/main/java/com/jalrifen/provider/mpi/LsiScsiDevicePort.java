@@ -26,9 +26,9 @@ public class LsiScsiDevicePort extends LsiMpiPort
     private boolean IUEnabled;    
     private boolean NegOccurred;
 
-    public LsiScsiDevicePort(int adaptIndex, short portNumber, int pageAddress)
+    public LsiScsiDevicePort(int adaptIndex, short portType, int pageAddress)
     {
-        super(adaptIndex, portNumber);
+        super(adaptIndex, portType);
         PageAddress = pageAddress;
         
         if( SimInitializer.Sim )

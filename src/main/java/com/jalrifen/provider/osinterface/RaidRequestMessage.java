@@ -12,7 +12,7 @@ public abstract class RaidRequestMessage {
         PhysDiskNum = physDiskNum;   
     }    
     
-    public abstract void volumeRequestMessage(int volumeIndex, int value, int scsiId)
+    public abstract void volumeRequestMessage(int aAction, int aBus, int aDeviceID)
         throws LsiException;
 
    

@@ -278,8 +278,8 @@ public class RealRaidScsiCmds extends RaidScsiCmds {
 	}
 
 	/* Constructor: ensure parent's constructor is called. */
-	public RealRaidScsiCmds(int AdapterIndex, int ScsiAddress) {
-            super(AdapterIndex, ScsiAddress);
+	public RealRaidScsiCmds(int AdapterIndex, int physDiskNum) {
+            super(AdapterIndex, physDiskNum);
 	}
 
 	/**

@@ -67,14 +67,14 @@ public class RealScsiCmds extends ScsiCmds
 
 	private void checkScsiIOCStatus() throws LsiException
 	{
-		int 		ti_error;
+		int 		iocStatus;
 		
 		// if there is a trusted iop error return
 		if(LsiSystem.ReplyBuf[0] == 0x0000fb0e)
 			return;
 		
-		ti_error = (LsiSystem.ReplyBuf[3] >> 16) & 0x7fff;
-		switch(ti_error)
+		iocStatus = (LsiSystem.ReplyBuf[3] >> 16) & 0x7fff;
+		switch(iocStatus)
 		{
 			case MPI_IOCSTATUS_SUCCESS:
 			case MPI_IOCSTATUS_SCSI_RECOVERED_ERROR:

@@ -26,9 +26,9 @@ public abstract class ScsiCmds {
     public abstract void scsiTestUnitReady(boolean TestBlockLevel) throws LsiException;
     public abstract void scsiSetSmartModeData(boolean TestBlockLevel, int Data[]) throws LsiException;
     public abstract void scsiGetSmartModeData(boolean TestBlockLevel) throws LsiException;
-    public abstract void scsiSendDiagnostic(boolean TestBlockLevel, int SelfTest, int Data[], int DataLen, int Offline_bit) throws LsiException;
-    public abstract void scsiReceiveDiagnosticResults(boolean TestBlockLevel, int Offline_bit) throws LsiException;
-    public abstract void scsiReadBuffer(boolean TestBlockLevel, int Offline_bit) throws LsiException;
+    public abstract void scsiSendDiagnostic(boolean TestBlockLevel, int Length, int pData[], int PageCode, int dWord) throws LsiException;
+    public abstract void scsiReceiveDiagnosticResults(boolean TestBlockLevel, int PageCode) throws LsiException;
+    public abstract void scsiReadBuffer(boolean TestBlockLevel, int Mode) throws LsiException;
     
     /* Constructor */
 

@@ -20,8 +20,6 @@ public class SimAdapterDiscoverer implements AdapterDiscoverer {
 
         String AdapterIndexAsString = "Begin_AdapterIndex" + AdapterIndex;
 
-        Double num_adapt;
-
         SimFileStream sfs = new SimFileStream();
         StreamTokenizer st = sfs.getStream();
 
@@ -40,9 +38,7 @@ public class SimAdapterDiscoverer implements AdapterDiscoverer {
 
                 getNextToken(st);
 
-                num_adapt = new Double(st.nval);
-
-                return (num_adapt.intValue());
+                return (int) st.nval;
             }
 
             getNextToken(st);

@@ -226,15 +226,15 @@ public class SimMpiPages extends MpiPages
      * Reads Mpi Physical Disk page.
      *
      * @param pageNumber the physical disk page number
-     * @param adapterPortNumber the device number
+     * @param physDiskNum the device number
      */
-    public void mpiReadPhysDiskPage(int pageNumber, int adapterPortNumber)
+    public void mpiReadPhysDiskPage(int pageNumber, int physDiskNum)
         throws LsiException
     {
         try
         {
             mpiGetConfigPage(pageNumber,
-                             adapterPortNumber,
+                             physDiskNum,
                              RAIDPHYS);
         }
         catch (LsiException e)
@@ -343,16 +343,16 @@ public class SimMpiPages extends MpiPages
      * Reads Mpi Fibre Channel Device page.
      *
      * @param pageNumber the fc device page number
-     * @param adapterPortNumber the device number
+     * @param pageAddress the device number
      */
     public void mpiReadFcDevicePage(int pageNumber,
-                                    int adapterPortNumber,
+                                    int pageAddress,
                                     LsiTarget lsiTarget)
     {
         try
         {
             mpiGetConfigPage(pageNumber,
-                             adapterPortNumber,
+                             pageAddress,
                              FC_TARGET);
         }
         catch (LsiException e)
@@ -405,16 +405,16 @@ public class SimMpiPages extends MpiPages
      * Reads Mpi Scsi Device Page.
      *
      * @param pageNumber the scsi device page number
-     * @param adapterPortNumber the device number
+     * @param pageAddress the device number
      */
     public void mpiReadScsiDevicePage(int pageNumber,
-                                      int adapterPortNumber,
+                                      int pageAddress,
                                       LsiTarget lsiTarget)
     {
         try
         {
             mpiGetConfigPage(pageNumber,
-                             adapterPortNumber,
+                             pageAddress,
                              SCSI_TARGET);
         }
         catch (LsiException e)

@@ -13,9 +13,9 @@ public class SimRaidScsiCmds extends RaidScsiCmds
     private final static int RAID_READ_CAP = 1;
     private final static int RAID_SER_NUM  = 2;
 
-    public SimRaidScsiCmds(int index, int scsiAddress)
+    public SimRaidScsiCmds(int index, int physDiskNum)
     {
-        super(index, scsiAddress);
+        super(index, physDiskNum);
     }
 
     private void fillBuffer(String SimPageName, StreamTokenizer streamTok)
@@ -48,7 +48,7 @@ public class SimRaidScsiCmds extends RaidScsiCmds
         throw new LsiException("RAID Command not defined: " + SimPageName);
     }
 
-    public void raidScsiTestUnitReady(int retriesRemaining)
+    public void raidScsiTestUnitReady(int physDiskNum)
         throws LsiException
     {
         // do nothing

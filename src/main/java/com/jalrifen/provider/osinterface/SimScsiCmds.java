@@ -284,17 +284,16 @@ public class SimScsiCmds extends ScsiCmds
     }
 
     public void scsiSendDiagnostic(boolean shortForm,
-                                   int functionCode,
-                                   int inBuffer[],
-                                   int inBufferLength,
-                                   int timeOut)
+                                   int length,
+                                   int data[],
+                                   int pageCode,
+                                   int dword)
     {
-        // called as RealScsiCmds' (Disconnects, Length, pData, PageCode, dWord): page 9 turns
-        // the alarm off, as RealScsiCmds writes it, and the device keeps that status page
-        if (inBufferLength == 9)
+        // page 9 turns the alarm off, as RealScsiCmds writes it, and the device keeps that status page
+        if (pageCode == 9)
         {
-            SafteStatus = inBuffer.clone();
-            SafteStatus[timeOut] = (SafteStatus[timeOut] | 0x00000080) & 0x00FFFFFF;
+            SafteStatus = data.clone();
+            SafteStatus[dword] = (SafteStatus[dword] | 0x00000080) & 0x00FFFFFF;
         }
     }
 }

@@ -89,11 +89,10 @@ public class LsiAdapter {
     }
 
     public int getIocPage0PageHeader() throws LsiException {
-        int iocTag = MPI_CONFIG_PAGETYPE_IOC;
         int pageNumber = 0;
         if (IocPage0PageHeader == -1) {
             try {
-                IocPage0PageHeader = RealMpiPage.mpiReadPageHeader(iocTag, pageNumber, 0);
+                IocPage0PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_IOC, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -102,11 +101,10 @@ public class LsiAdapter {
     }
 
     public int getIocPage2PageHeader() throws LsiException {
-        int iocTag = MPI_CONFIG_PAGETYPE_IOC;
         int pageNumber = 2;
         if (IocPage2PageHeader == -1) {
             try {
-                IocPage2PageHeader = RealMpiPage.mpiReadPageHeader(iocTag, pageNumber, 0);
+                IocPage2PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_IOC, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -115,11 +113,10 @@ public class LsiAdapter {
     }
 
     public int getIocPage3PageHeader() throws LsiException {
-        int iocTag = MPI_CONFIG_PAGETYPE_IOC;
         int pageNumber = 3;
         if (IocPage3PageHeader == -1) {
             try {
-                IocPage3PageHeader = RealMpiPage.mpiReadPageHeader(iocTag, pageNumber, 0);
+                IocPage3PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_IOC, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -132,11 +129,10 @@ public class LsiAdapter {
     }
 
     public int getIoUnitPage0PageHeader() throws LsiException {
-        int iocUnitTag = MPI_CONFIG_PAGETYPE_IO_UNIT;
         int pageNumber = 0;
         if (IoUnitPage0PageHeader == -1) {
             try {
-                IoUnitPage0PageHeader = RealMpiPage.mpiReadPageHeader(iocUnitTag, pageNumber, 0);
+                IoUnitPage0PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_IO_UNIT, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -145,11 +141,10 @@ public class LsiAdapter {
     }
 
     public int getIoUnitPage1PageHeader() throws LsiException {
-        int iocUnitTag = MPI_CONFIG_PAGETYPE_IO_UNIT;
         int pageNumber = 1;
         if (IoUnitPage1PageHeader == -1) {
             try {
-                IoUnitPage1PageHeader = RealMpiPage.mpiReadPageHeader(iocUnitTag, pageNumber, 0);
+                IoUnitPage1PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_IO_UNIT, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -158,11 +153,10 @@ public class LsiAdapter {
     }
 
     public int getIoUnitPage2PageHeader() throws LsiException {
-        int iocUnitTag = MPI_CONFIG_PAGETYPE_IO_UNIT;
         int pageNumber = 2;
         if (IoUnitPage2PageHeader == -1) {
             try {
-                IoUnitPage2PageHeader = RealMpiPage.mpiReadPageHeader(iocUnitTag, pageNumber, 0);
+                IoUnitPage2PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_IO_UNIT, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -296,11 +290,10 @@ public class LsiAdapter {
     }
 
     public int getIocPage1PageHeader() throws LsiException {
-        int iocTag = MPI_CONFIG_PAGETYPE_IOC;
         int pageNumber = 1;
         if (IocPage1PageHeader == -1) {
             try {
-                IocPage1PageHeader = RealMpiPage.mpiReadPageHeader(iocTag, pageNumber, 0);
+                IocPage1PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_IOC, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -309,11 +302,10 @@ public class LsiAdapter {
     }
 
     public int getIocPage4PageHeader() throws LsiException {
-        int iocTag = MPI_CONFIG_PAGETYPE_IOC;
         int pageNumber = 4;
         if (IocPage4PageHeader == -1) {
             try {
-                IocPage4PageHeader = RealMpiPage.mpiReadPageHeader(iocTag, pageNumber, 0);
+                IocPage4PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_IOC, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -322,11 +314,10 @@ public class LsiAdapter {
     }
 
     public int getIoUnitPage3PageHeader() throws LsiException {
-        int iocUnitTag = MPI_CONFIG_PAGETYPE_IO_UNIT;
         int pageNumber = 3;
         if (IoUnitPage3PageHeader == -1) {
             try {
-                IoUnitPage3PageHeader = RealMpiPage.mpiReadPageHeader(iocUnitTag, pageNumber, 0);
+                IoUnitPage3PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_IO_UNIT, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -335,11 +326,10 @@ public class LsiAdapter {
     }
 
     public int getManufacturingPage0PageHeader() throws LsiException {
-        int iocUnitTag = MPI_CONFIG_PAGETYPE_MANUFACTURING;
         int pageNumber = 0;
         if (ManufacturingPage0PageHeader == -1) {
             try {
-                ManufacturingPage0PageHeader = RealMpiPage.mpiReadPageHeader(iocUnitTag, pageNumber, 0);
+                ManufacturingPage0PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_MANUFACTURING, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -348,11 +338,10 @@ public class LsiAdapter {
     }
 
     public int getManufacturingPage1PageHeader() throws LsiException {
-        int iocUnitTag = MPI_CONFIG_PAGETYPE_MANUFACTURING;
         int pageNumber = 1;
         if (ManufacturingPage1PageHeader == -1) {
             try {
-                ManufacturingPage1PageHeader = RealMpiPage.mpiReadPageHeader(iocUnitTag, pageNumber, 0);
+                ManufacturingPage1PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_MANUFACTURING, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -361,11 +350,10 @@ public class LsiAdapter {
     }
 
     public int getManufacturingPage2PageHeader() throws LsiException {
-        int iocUnitTag = MPI_CONFIG_PAGETYPE_MANUFACTURING;
         int pageNumber = 2;
         if (ManufacturingPage2PageHeader == -1) {
             try {
-                ManufacturingPage2PageHeader = RealMpiPage.mpiReadPageHeader(iocUnitTag, pageNumber, 0);
+                ManufacturingPage2PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_MANUFACTURING, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -374,11 +362,10 @@ public class LsiAdapter {
     }
 
     public int getManufacturingPage3PageHeader() throws LsiException {
-        int iocUnitTag = MPI_CONFIG_PAGETYPE_MANUFACTURING;
         int pageNumber = 3;
         if (ManufacturingPage3PageHeader == -1) {
             try {
-                ManufacturingPage3PageHeader = RealMpiPage.mpiReadPageHeader(iocUnitTag, pageNumber, 0);
+                ManufacturingPage3PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_MANUFACTURING, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -387,11 +374,10 @@ public class LsiAdapter {
     }
 
     public int getManufacturingPage4PageHeader() throws LsiException {
-        int iocUnitTag = MPI_CONFIG_PAGETYPE_MANUFACTURING;
         int pageNumber = 4;
         if (ManufacturingPage4PageHeader == -1) {
             try {
-                ManufacturingPage4PageHeader = RealMpiPage.mpiReadPageHeader(iocUnitTag, pageNumber, 0);
+                ManufacturingPage4PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_MANUFACTURING, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }
@@ -404,11 +390,10 @@ public class LsiAdapter {
     }
 
     public int getIocPage5PageHeader() throws LsiException {
-        int iocTag = MPI_CONFIG_PAGETYPE_IOC;
         int pageNumber = 5;
         if (IocPage5PageHeader == -1) {
             try {
-                IocPage5PageHeader = RealMpiPage.mpiReadPageHeader(iocTag, pageNumber, 0);
+                IocPage5PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_IOC, pageNumber, 0);
             } catch (LsiException lsiexception) {
                 throw lsiexception;
             }

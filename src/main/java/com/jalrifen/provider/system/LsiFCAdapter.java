@@ -5,9 +5,9 @@ import com.jalrifen.provider.mpi.LsiFcControllerPort;
 public abstract class LsiFCAdapter extends LsiAdapter {
     protected LsiFcControllerPort fcPort;
 
-    public LsiFCAdapter(int executeIoctlId)
+    public LsiFCAdapter(int adapterIndex)
     {
-        super(executeIoctlId);
+        super(adapterIndex);
     }
 
     public LsiFcControllerPort getFcPort() {

@@ -158,7 +158,7 @@ public class LsiRaidPhysDrive
 
         /* Get the vendor ID, product ID, and revision*/
         byte[] InqData = new byte[32];
-        int    iiii    = 0;
+        int    byteCount    = 0;
 
         /* Fill the byte array with zeros */
         java.util.Arrays.fill(InqData, (byte)0);
@@ -168,72 +168,66 @@ public class LsiRaidPhysDrive
         {
             Integer IethDword = new Integer(LsiSystem.DataBufFromMpi[index]);
 
-            InqData[iiii++]   = (byte)((IethDword.intValue() & 0x000000ff));
-            InqData[iiii++]   = (byte)((IethDword.intValue() & 0x0000ff00) >>> 8);
-            InqData[iiii++]   = (byte)((IethDword.intValue() & 0x00ff0000) >>> 16);
-            InqData[iiii++]   = (byte)((IethDword.intValue() & 0xff000000) >>> 24);
+            InqData[byteCount++]   = (byte)((IethDword.intValue() & 0x000000ff));
+            InqData[byteCount++]   = (byte)((IethDword.intValue() & 0x0000ff00) >>> 8);
+            InqData[byteCount++]   = (byte)((IethDword.intValue() & 0x00ff0000) >>> 16);
+            InqData[byteCount++]   = (byte)((IethDword.intValue() & 0xff000000) >>> 24);
         }
 
         /* Remove any invalid characters from buffer */
-        for (int index=0; index < iiii; index++)
+        for (int index=0; index < byteCount; index++)
         {
             if ((InqData[index] < ' ') || (InqData[index] > '~'))
                 InqData[index] = ' ';
         }
 
         /* Create string from bytes and trim off trailing spaces */
-        String s = new String(InqData);
-        s = s.trim();
-        VendorId = s;
+        VendorId = new String(InqData).trim();
 
         /* Fill the byte array with zeros */
         java.util.Arrays.fill(InqData, (byte)0);
-        iiii = 0;
+        byteCount = 0;
 
         /* Convert the product ID from integers to bytes */
         for (int index=12; index < 16; index++)
         {
             Integer IethDword = new Integer(LsiSystem.DataBufFromMpi[index]);
 
-            InqData[iiii++] = (byte)((IethDword.intValue() & 0x000000ff));
-            InqData[iiii++] = (byte)((IethDword.intValue() & 0x0000ff00) >>> 8);
-            InqData[iiii++] = (byte)((IethDword.intValue() & 0x00ff0000) >>> 16);
-            InqData[iiii++] = (byte)((IethDword.intValue() & 0xff000000) >>> 24);
+            InqData[byteCount++] = (byte)((IethDword.intValue() & 0x000000ff));
+            InqData[byteCount++] = (byte)((IethDword.intValue() & 0x0000ff00) >>> 8);
+            InqData[byteCount++] = (byte)((IethDword.intValue() & 0x00ff0000) >>> 16);
+            InqData[byteCount++] = (byte)((IethDword.intValue() & 0xff000000) >>> 24);
         }
 
         /* Remove any invalid characters from buffer */
-        for (int index=0; index < iiii; index++)
+        for (int index=0; index < byteCount; index++)
         {
             if ((InqData[index] < ' ') || (InqData[index] > '~'))
                 InqData[index] = ' ';
         }
 
-        s = new String(InqData);
-        s = s.trim();
-        ProductId = s;
+        ProductId = new String(InqData).trim();
 
         /* Fill the byte array with zeros */
         java.util.Arrays.fill(InqData, (byte)0);
-        iiii = 0;
+        byteCount = 0;
 
         /* Convert the revision from integers to bytes */
         Integer IethDword = new Integer(LsiSystem.DataBufFromMpi[16]);
 
-        InqData[iiii++] = (byte)((IethDword.intValue() & 0x000000ff));
-        InqData[iiii++] = (byte)((IethDword.intValue() & 0x0000ff00) >>> 8);
-        InqData[iiii++] = (byte)((IethDword.intValue() & 0x00ff0000) >>> 16);
-        InqData[iiii++] = (byte)((IethDword.intValue() & 0xff000000) >>> 24);
+        InqData[byteCount++] = (byte)((IethDword.intValue() & 0x000000ff));
+        InqData[byteCount++] = (byte)((IethDword.intValue() & 0x0000ff00) >>> 8);
+        InqData[byteCount++] = (byte)((IethDword.intValue() & 0x00ff0000) >>> 16);
+        InqData[byteCount++] = (byte)((IethDword.intValue() & 0xff000000) >>> 24);
 
         /* Remove any invalid characters from buffer */
-        for (int index=0; index < iiii; index++)
+        for (int index=0; index < byteCount; index++)
         {
             if ((InqData[index] < ' ') || (InqData[index] > '~'))
                 InqData[index] = ' ';
         }
 
-        s = new String(InqData);
-        s = s.trim();
-        Revision = s;
+        Revision = new String(InqData).trim();
 
         DiskStatus = LsiSystem.DataBufFromMpi[25];
 
@@ -431,9 +425,9 @@ public class LsiRaidPhysDrive
     /**
      * Constructor - sets up the RAID SCSI command interface for this disk
      */
-    public LsiRaidPhysDrive(int aIndex, int tIndex,  int volScsiAddr, int pDiskNum, int rType)
+    public LsiRaidPhysDrive(int aIndex, int initType,  int volScsiAddr, int pDiskNum, int rType)
     {
-        super(aIndex, -1, tIndex, null);
+        super(aIndex, -1, initType, null);
 
         VolumeScsiAddress   = volScsiAddr;
         PhysDiskNum         = pDiskNum;
@@ -455,9 +449,9 @@ public class LsiRaidPhysDrive
         }
     }
 
-    public LsiRaidPhysDrive(int aIndex, int tIndex,  int volScsiAddr, int pDiskNum, int pDiskMap, int rType)
+    public LsiRaidPhysDrive(int aIndex, int initType,  int volScsiAddr, int pDiskNum, int pDiskMap, int rType)
     {
-        super(aIndex, -1, tIndex, null);
+        super(aIndex, -1, initType, null);
 
         VolumeScsiAddress   = volScsiAddr;
         PhysDiskNum         = pDiskNum;

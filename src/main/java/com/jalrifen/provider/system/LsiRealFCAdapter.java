@@ -26,13 +26,13 @@ public class LsiRealFCAdapter extends LsiFCAdapter
      * Page Header methods.
      */
 
-    public int getFcPortPage0PageHeader(int adapterNum) throws LsiException
+    public int getFcPortPage0PageHeader(int portNumber) throws LsiException
     {
         if (FcPortPage0PageHeader == -1)
         {
             try
             {
-                FcPortPage0PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_FC_PORT, 0, adapterNum);
+                FcPortPage0PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_FC_PORT, 0, portNumber);
             } 
             catch (LsiException lsiE) 
             {
@@ -42,13 +42,13 @@ public class LsiRealFCAdapter extends LsiFCAdapter
         return FcPortPage0PageHeader;
     }
 
-    public int getFcPortPage1PageHeader(int adapterNum) throws LsiException
+    public int getFcPortPage1PageHeader(int portNumber) throws LsiException
     {
         if (FcPortPage1PageHeader == -1)
         {
             try 
             {
-                FcPortPage1PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_FC_PORT, 1, adapterNum);
+                FcPortPage1PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_FC_PORT, 1, portNumber);
             } 
             catch (LsiException lsiE) 
             {

@@ -377,10 +377,10 @@ public class LsiTarget {
      * sounding.</li>
      * </ol>
      * 
-     * @param LcdBuffer
+     * @param controlCode
      *            control value passed to the Send Diagnostic command
      */
-    public void controlEnclosureElements(int LcdBuffer) { // for turning off
+    public void controlEnclosureElements(int controlCode) { // for turning off
                                                           // alarm
 
         /*
@@ -392,7 +392,7 @@ public class LsiTarget {
         // ---- turn off the alarm --------------------------------
         try {
             sc.scsiSendDiagnostic(isQueTaged(), statusPageLength,
-                                  enclStatusBuffer, LcdBuffer,
+                                  enclStatusBuffer, controlCode,
                                   turnOffAlarmDword);
         } catch (LsiException e) {
             // unlock
@@ -540,11 +540,11 @@ public class LsiTarget {
     }
 
     public int getFcDevicePage0PageHeader(int devId) throws LsiException {
-        int Mode = 0;
+        int pageNumber = 0;
 
         if (FcDevicePage0PageHeader == -1) {
             try {  
-                FcDevicePage0PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_FC_DEVICE, Mode, devId);
+                FcDevicePage0PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_FC_DEVICE, pageNumber, devId);
             }
             catch (LsiException e) {
                 throw e;
@@ -650,11 +650,11 @@ public class LsiTarget {
     }
 
     public int getScsiDevicePage0PageHeader(int devId) throws LsiException {
-        int Mode = 0;
+        int pageNumber = 0;
 
         if (ScsiDevicePage0PageHeader == -1) {
             try {  
-                ScsiDevicePage0PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_SCSI_DEVICE, Mode, devId);
+                ScsiDevicePage0PageHeader = RealMpiPage.mpiReadPageHeader(MPI_CONFIG_PAGETYPE_SCSI_DEVICE, pageNumber, devId);
             }
             catch (LsiException e) {
                 throw e;
@@ -1198,9 +1198,7 @@ public class LsiTarget {
                 productrevision[i] = 0x20;
             }
         }
-        String productid = new String(productrevision);
-        productid = productid.trim();
-        lsiEnclosure.setKernelFirmwareVersion(productid);
+        lsiEnclosure.setKernelFirmwareVersion(new String(productrevision).trim());
 
         Arrays.fill(productrevision, (byte) 0);
         index = 0;
@@ -1218,9 +1216,7 @@ public class LsiTarget {
                 productrevision[i] = 0x20;
             }
         }
-        productid = new String(productrevision);
-        productid = productid.trim();
-        lsiEnclosure.setApplnFirmwareVersion(productid);
+        lsiEnclosure.setApplnFirmwareVersion(new String(productrevision).trim());
 
         /*
          * The element descriptors start 12 bytes plus the descriptor length
@@ -1306,21 +1302,21 @@ public class LsiTarget {
                          statusPageLength);
 
         // Global summary data of the first dword
-        byte availavailed = (byte) ((dword.intValue() >>> 8) & 0xFF);
+        byte summaryStatus = (byte) ((dword.intValue() >>> 8) & 0xFF);
 
-        if (((availavailed & 0x04) >> 2) == 1) {
+        if (((summaryStatus & 0x04) >> 2) == 1) {
             lsiEnclosure.setOverAllEnclosureStatus(3);
             allAreOkay = 1;
         }
-        if (((availavailed & 0x02) >> 1) == 1) {
+        if (((summaryStatus & 0x02) >> 1) == 1) {
             lsiEnclosure.setOverAllEnclosureStatus(2);
             allAreOkay = 1;
         }
-        if ((availavailed & 0x01) == 1) {
+        if ((summaryStatus & 0x01) == 1) {
             lsiEnclosure.setOverAllEnclosureStatus(4);
             allAreOkay = 1;
         }
-        if (((availavailed & 0x80) >> 7) == 1) {
+        if (((summaryStatus & 0x80) >> 7) == 1) {
             lsiEnclosure.setOverAllEnclosureStatus(8);
             allAreOkay = 1;
         }

@@ -236,8 +236,7 @@ public class LsiVirtualFCAdapter extends LsiFCAdapter
             }
             // Now set the Virtual Data.
             Wwid = "Virtual-" + "FCAdapter";
-            LsiNetwork VALoop = new LsiNetwork("VirtualAdapterLoop");
-            this.setNetwork(VALoop);
+            this.setNetwork(new LsiNetwork("VirtualAdapterLoop"));
             DualPathPresent = true;
         }
     }
