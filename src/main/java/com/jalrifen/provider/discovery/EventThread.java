@@ -218,8 +218,8 @@ public class EventThread extends Thread
 							}
 
 							// redundancy status 2 -> 3: volume reduced
-							if (tmpStatus == 2 &&
-                                tgtTmp.getRedundancyStatus() == 3)
+							if (tmpStatus == LsiTarget.FULLY_REDUNDANT &&
+                                tgtTmp.getRedundancyStatus() == LsiTarget.DEGRADED_REDUNDANCY)
                             {
 								String Volume = Integer.toString(event.getVolumeID());
 								Iterator physTgtIter = ((LsiSCSIAdapter) adapt).getRaidPhysTargets().iterator();
@@ -254,8 +254,8 @@ public class EventThread extends Thread
 							    tgtTmp.setEventStorageRedundancy(tgtTmp.getStorageRedundancy());
 							}
 							// storage redundancy 0 -> 4: resynch started
-						    else if (tmpStorage == 0 &&
-				                     tgtTmp.getStorageRedundancy() == 4)
+						    else if (tmpStorage == LsiTarget.NO_ADDITIONAL_STATUS &&
+				                     tgtTmp.getStorageRedundancy() == LsiTarget.PROTECTED_REBUILD)
 							{
 								((LsiSCSIAdapter) adapt).setResynchStartTime(System.currentTimeMillis());
 				                String Volume     = Integer.toString(event.getVolumeID());
@@ -271,8 +271,8 @@ public class EventThread extends Thread
 							    tgtTmp.setEventStorageRedundancy(tgtTmp.getStorageRedundancy());
 							}
 							// redundancy status 3 -> 2: resynch completed
-						    else if (tmpStatus == 3 &&
-                                tgtTmp.getRedundancyStatus() == 2)
+						    else if (tmpStatus == LsiTarget.DEGRADED_REDUNDANCY &&
+                                tgtTmp.getRedundancyStatus() == LsiTarget.FULLY_REDUNDANT)
                             {
 								long resynchStopTime = System.currentTimeMillis();
 								long Diff            = (resynchStopTime - ((LsiSCSIAdapter) adapt).getResynchStartTime()) / 60000;

@@ -14,7 +14,7 @@ public class MessagePopUpThread extends Thread
 
     public void run()
     {
-    	if (cimValue == 1)
+    	if (cimValue == DiscoveryThread.UNKNOWN)
     	{
 	         JOptionPane.showMessageDialog(jOptionPane1,
 	     	                              "Warning: Potential error detected in one or more hard drives.\nPlease check the LSI CIMBrowser utility in the Programs folder for additional details.",
@@ -22,7 +22,7 @@ public class MessagePopUpThread extends Thread
 	     	                              JOptionPane.WARNING_MESSAGE);
 	    }
 	    else
-	    if (cimValue == 2)
+	    if (cimValue == DiscoveryThread.ERROR)
     	{
 	         JOptionPane.showMessageDialog(jOptionPane1,
 	     	                              "Warning: Potential error detected in one or more hard drives.\nPlease check the LSI CIMBrowser utility in the Programs folder for additional details.",

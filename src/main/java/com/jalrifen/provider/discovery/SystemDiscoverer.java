@@ -73,7 +73,7 @@ public class SystemDiscoverer{
 					else if (t.isImVirtualDrive() || t.isImeVirtualDrive()){
 						
 						if (t.getScsiStatus().toUpperCase().equals("OK")){
-							if (t.getRedundancyStatus() != 2){
+							if (t.getRedundancyStatus() != LsiTarget.FULLY_REDUNDANT){
 								deviceStatus = ((Integer)DiscoveryThread.cimStatusStrings.get("Unknown".toUpperCase())).intValue();
 							}else{
 								status = t.getScsiStatus().toUpperCase();
@@ -85,7 +85,7 @@ public class SystemDiscoverer{
 						}
 					}
 
-					else if(t.getDeviceType() == 0 && !t.isIrVirtualDrive() && !t.isIrPhysicalDrive()){
+					else if(t.getDeviceType() == LsiTarget.DISKDRIVE && !t.isIrVirtualDrive() && !t.isIrPhysicalDrive()){
 						if(t.getASC() != 0){
 							if(t.getASC() == 0x5D /*SMARTASC*/ || t.getASC() == 0x0B /*OVERTEMP*/){
 								t.setScsiStatus("Error");
@@ -121,7 +121,7 @@ public class SystemDiscoverer{
 
 			int currentCIMStatus = ((Integer)DiscoveryThread.cimStatusStrings.get(CimInitializer.DiscThread.getCIMStatus().toUpperCase())).intValue();
 
-			if(currentStatus != 0){
+			if(currentStatus != DiscoveryThread.OK){
 				createStatusFile();
 			}
 
@@ -129,11 +129,11 @@ public class SystemDiscoverer{
 				statusFile.delete();
 			}
 			
-			if((currentCIMStatus == 0) && (currentStatus == 1 || currentStatus == 2)){
+			if((currentCIMStatus == DiscoveryThread.OK) && (currentStatus == DiscoveryThread.UNKNOWN || currentStatus == DiscoveryThread.ERROR)){
 				transition = true;
 			}
 
-			else if((currentCIMStatus == 1) && (currentStatus == 2)){
+			else if((currentCIMStatus == DiscoveryThread.UNKNOWN) && (currentStatus == DiscoveryThread.ERROR)){
 				transition = true;
 			}
 				
@@ -141,7 +141,7 @@ public class SystemDiscoverer{
 				CimInitializer.DiscThread.setCIMStatus(currentStatus, transition);
 			}
 
-			else if(currentCIMStatus == 0){
+			else if(currentCIMStatus == DiscoveryThread.OK){
 				CimInitializer.DiscThread.setStatus(false);
 			}
 		}
@@ -230,7 +230,7 @@ public class SystemDiscoverer{
 				}
 			}
 
-			else if(tar.getDeviceType() == 0){
+			else if(tar.getDeviceType() == LsiTarget.DISKDRIVE){
 				if(tar.isActive()){
 					tar.parseRequestSense();
 				}
@@ -250,18 +250,18 @@ public class SystemDiscoverer{
 		ArrayList oldDevices = adapter.getTargets();
 		for(Iterator iter = oldDevices.iterator(); iter.hasNext(); ){
 			t = (LsiTarget)iter.next();
-			if(t.isActive() && (t.getDeviceType() != 3) && (t.getDeviceType() != 13)){
+			if(t.isActive() && (t.getDeviceType() != LsiTarget.PROCDEV) && (t.getDeviceType() != LsiTarget.SESDEV)){
 				String oldStatus = t.getScsiStatus();
 				try{
 					t.testUnitReady();
 				}catch(LsiException e){
-					if(e.getAsc() != 0x3a){
+					if(e.getAsc() != LsiException.MEDIUM_NOT_PRESENT){
 						if (CimInitializer.LogErrors && !oldStatus.equals(t.getScsiStatus())){
 							String[] args = new String[1];
 							args[0] = Integer.toString(t.getScsiAddress() & 0xFF);
 
 							LsiSystem.checkLockAndClearBuffers();
-							LsiSystem.Interface.writeEvent(3, 6, 1, args);
+							LsiSystem.Interface.writeEvent(MpiEvent.SEVERITY_ERR, MpiEvent.LOG_DEVICE_ERROR, 1, args);
 							InterfaceLock.unlockInterface(LsiSystem.ILock);						
 						}
 
@@ -359,10 +359,10 @@ public class SystemDiscoverer{
 
 			LsiAdapter adapter;
 
-			if(adapterType == 0){
+			if(adapterType == LsiAdapter.P_SCSI){
 				adapter = new LsiSCSIAdapter(count);
 			}
-			else if(adapterType == 1){
+			else if(adapterType == LsiAdapter.P_FC_SCSI){
 				adapter = new LsiRealFCAdapter(count);
 			}
 			else{//unknown adapter type
@@ -408,7 +408,7 @@ public class SystemDiscoverer{
 			}
 		}//end while(true)
 
-		if(CimInitializer.ThisSystem.getCimOs() != 36){
+		if(CimInitializer.ThisSystem.getCimOs() != LsiSystem.LINUX){
 			checkCIMStatus();
 		}
 	}//end discover
@@ -443,7 +443,7 @@ public class SystemDiscoverer{
 				if (CimInitializer.PrintDebug){
 					System.out.println("deviceType in getWWIDs = " + deviceType);
 				}
-				if(deviceType == 3 || deviceType == 13){
+				if(deviceType == LsiTarget.PROCDEV || deviceType == LsiTarget.SESDEV){
 					InterfaceLock.unlockInterface(LsiSystem.ILock);
 					continue;
 				}
@@ -610,7 +610,7 @@ public class SystemDiscoverer{
 				if (CimInitializer.PrintDebug){
 					System.out.println("Exception getting DevInfoPage in redisc");
 				}
-				if (CimInitializer.ThisSystem.getCimOs() != 36){
+				if (CimInitializer.ThisSystem.getCimOs() != LsiSystem.LINUX){
 					checkCIMStatus();
 				}
 				return false;
@@ -643,7 +643,7 @@ public class SystemDiscoverer{
 			count++;
 		}
 
-		if (CimInitializer.ThisSystem.getCimOs() != 36){
+		if (CimInitializer.ThisSystem.getCimOs() != LsiSystem.LINUX){
 			checkCIMStatus();
 		}
 		return false;

@@ -1,6 +1,7 @@
 package com.jalrifen.provider.mpi;
 
 import com.jalrifen.provider.discovery.CimInitializer;
+import com.jalrifen.provider.discovery.MpiEvent;
 import com.jalrifen.provider.discovery.SimInitializer;
 import com.jalrifen.provider.misc.LsiException;
 import com.jalrifen.provider.osinterface.MpiPages;
@@ -301,8 +302,8 @@ public class LsiScsiControllerPort extends LsiMpiPort {
 	    String[] EventMsgArray = new String[1];
 	    EventMsgArray[0] = EventMsg;
 	    LsiSystem.checkLockAndClearBuffers ();
-	    LsiSystem.Interface.writeEvent (1,
-				  21,
+	    LsiSystem.Interface.writeEvent (MpiEvent.SEVERITY_INFO,
+				  MpiEvent.LOG_RAID_VOL_FOUND,
 				  1,
 				  EventMsgArray);
 	    InterfaceLock.unlockInterface (LsiSystem.ILock);

@@ -199,7 +199,7 @@ public class RealRaidScsiCmds extends RaidScsiCmds {
                         System.out.println("ASCQ 0x" + Integer.toHexString(ascq));
                     }
 
-                    if (asc == 0x4e || sense_key == 0) {
+                    if (asc == LsiException.OVERLAPPED_COMMANDS || sense_key == 0) {
                     // ASC 0x4e or no sense key: not treated as an error
                         LsiOperatingSystem.DATA_IS_ACCURATE = false;
 		    } else {

@@ -178,7 +178,7 @@ public class RealScsiCmds extends ScsiCmds
 			    	System.out.println("ASC 0x" + Integer.toHexString(asc));
 			    	System.out.println("ASCQ 0x" + Integer.toHexString(ascq));
 			  	}
-			  	if((asc != 0x4e) && (sense_key != 0))
+			  	if((asc != LsiException.OVERLAPPED_COMMANDS) && (sense_key != 0))
 			  		throw new LsiException("Check Condition",sense_key,asc,ascq);
 			  	else
 				{

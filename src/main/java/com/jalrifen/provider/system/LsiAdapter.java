@@ -196,7 +196,7 @@ public class LsiAdapter {
 
         // Get driver information
         DriverVersion = DriverInfo.getDriverVersion();
-        LsiSoftware driverSoftware = new LsiSoftware((short) 2, "LSI Logic MPT driver", DriverVersion);
+        LsiSoftware driverSoftware = new LsiSoftware(LsiSoftware.CA_DRIVER, "LSI Logic MPT driver", DriverVersion);
         if (!isAlreadyAdded(driverSoftware)) {
             AdapterSoftware.add(driverSoftware);
         }
@@ -212,7 +212,7 @@ public class LsiAdapter {
             Bios0 = Integer.toString(BiosValue & 0x000000ff);
             BiosVersion = Bios3 + "." + Bios2 + "." + Bios1 + "." + Bios0;
         }
-        LsiSoftware BiosSoftware = new LsiSoftware((short) 7, "Lsi Active Bios", BiosVersion);
+        LsiSoftware BiosSoftware = new LsiSoftware(LsiSoftware.BIOS, "Lsi Active Bios", BiosVersion);
         if (!isAlreadyAdded(BiosSoftware)) {
             AdapterSoftware.add(BiosSoftware);
         }
@@ -234,7 +234,7 @@ public class LsiAdapter {
         Fw1_Adjust = correctVersionString(Fw1);
         Fw0_Adjust = correctVersionString(Fw0);
         FirmwareString = Fw3_Adjust + "." + Fw2_Adjust + "." + Fw1_Adjust + "." + Fw0_Adjust;
-        LsiSoftware fwSoftware = new LsiSoftware((short) 6, AdapterIoUnit.getUniqueValue(), FirmwareString);
+        LsiSoftware fwSoftware = new LsiSoftware(LsiSoftware.MPI_FIRMWARE, AdapterIoUnit.getUniqueValue(), FirmwareString);
         if (!isAlreadyAdded(fwSoftware)) {
             AdapterSoftware.add(fwSoftware);
             AdapterIoUnit.setFirmware(fwSoftware);

@@ -451,14 +451,14 @@ public class LsiEnclosure
     public static HashMap dellStatusStrings = new HashMap();
 
     static {
-        dellStatusStrings.put(new Integer(0), "Unsupported");
-        dellStatusStrings.put(new Integer(1), "Ok");
-        dellStatusStrings.put(new Integer(2), "Critical");
-        dellStatusStrings.put(new Integer(3), "Non-Critical");
-        dellStatusStrings.put(new Integer(4), "Unrecoverable");
-        dellStatusStrings.put(new Integer(5), "Not Installed");
-        dellStatusStrings.put(new Integer(6), "Unknown");
-        dellStatusStrings.put(new Integer(7), "Not Available");
-        dellStatusStrings.put(new Integer(8), "Powerdown in progress ");
+        dellStatusStrings.put(new Integer(UNSUPPORTED), "Unsupported");
+        dellStatusStrings.put(new Integer(OK), "Ok");
+        dellStatusStrings.put(new Integer(CRITICAL), "Critical");
+        dellStatusStrings.put(new Integer(NONCRITICAL), "Non-Critical");
+        dellStatusStrings.put(new Integer(UNRECOVERABLE), "Unrecoverable");
+        dellStatusStrings.put(new Integer(NOTINSTALLED), "Not Installed");
+        dellStatusStrings.put(new Integer(UNKNOWN), "Unknown");
+        dellStatusStrings.put(new Integer(NOTAVAILABLE), "Not Available");
+        dellStatusStrings.put(new Integer(POWERDOWN), "Powerdown in progress ");
     }
 }

@@ -62,7 +62,7 @@ public class LsiRaidPhysDrive
         /* Initialze some of the major device fields to appropriate values for
          * a disk drive.
          */
-        DeviceType             = 0;
+        DeviceType             = DISKDRIVE;
         ImVirtualDrive         = false;
         ISVirtualDrive         = false;
         ImeVirtualDrive        = false;
@@ -488,7 +488,7 @@ public class LsiRaidPhysDrive
         /* Initialze some of the major device fields to appropriate values for
          * a disk drive.
          */
-        DeviceType             = 0;
+        DeviceType             = DISKDRIVE;
         ImVirtualDrive         = false;
         ISVirtualDrive         = false;
         ImeVirtualDrive        = false;

@@ -1,6 +1,7 @@
 package com.jalrifen.provider.system;
 
 import com.jalrifen.provider.discovery.CimInitializer;
+import com.jalrifen.provider.discovery.MpiEvent;
 import com.jalrifen.provider.discovery.SimInitializer;
 import com.jalrifen.provider.misc.LsiException;
 import com.jalrifen.provider.mpi.LsiMpiPort;
@@ -709,7 +710,7 @@ public class LsiTarget {
             }
         } catch (LsiException e) {
             // any exception other than asc 58 is logged and rethrown
-            if (e.getAsc() != 58) {
+            if (e.getAsc() != LsiException.MEDIUM_NOT_PRESENT) {
                 if (CimInitializer.PrintDebug) {
                     System.out.println("getTargetInfo(): DeviceId = "
                                        + Integer.toHexString(ScsiAddress));
@@ -727,7 +728,7 @@ public class LsiTarget {
                                            + "exception for SCSIID: "
                                            + getScsiId());
                     }
-                    LsiSystem.Interface.writeEvent(3, 6, 1, args);
+                    LsiSystem.Interface.writeEvent(MpiEvent.SEVERITY_ERR, MpiEvent.LOG_DEVICE_ERROR, 1, args);
                     InterfaceLock.unlockInterface(LsiSystem.ILock);
                 }
                 throw e;
@@ -752,7 +753,7 @@ public class LsiTarget {
             if (!(isIrVirtualDrive())) {
             	// if the drive is not ready rethrow the exception, unless
                 // asc is 58
-                if (e.getAsc() != 58) {
+                if (e.getAsc() != LsiException.MEDIUM_NOT_PRESENT) {
                     throw e;
                 }
             }
@@ -840,7 +841,7 @@ public class LsiTarget {
                 try {
                     testUnitReady();
                 } catch (LsiException e) {
-                    if (e.getAsc() == 58) {
+                    if (e.getAsc() == LsiException.MEDIUM_NOT_PRESENT) {
                         MediaPresent = false;
                         break;
                     }
@@ -1231,38 +1232,38 @@ public class LsiTarget {
             ElementIndicator = dword.intValue();
             ElementIndicator = (ElementIndicator & 0x000000FF);
             switch (ElementIndicator) {
-                case 1:
+                case LsiEnclosure.SCSIDevice:
                     lsiEnclosure.setNumberOfSCSIDevices((dword.intValue()
                                                          >>> 8) & 0x000000FF);
-                    lsiEnclosure.setElementTypeOrder(i, 1);
+                    lsiEnclosure.setElementTypeOrder(i, LsiEnclosure.SCSIDevice);
                     break;
-                case 2:
+                case LsiEnclosure.PowerSupply:
                     lsiEnclosure.setNumberOfPowerSupplies((dword.intValue()
                                                            >>> 8) & 0x000000FF);
-                    lsiEnclosure.setElementTypeOrder(i, 2);
+                    lsiEnclosure.setElementTypeOrder(i, LsiEnclosure.PowerSupply);
                     break;
-                case 3:
+                case LsiEnclosure.CoolingFan:
                     lsiEnclosure.setNumberOfCoolingFans((dword.intValue()
                                                          >>> 8) & 0x000000FF);
-                    lsiEnclosure.setElementTypeOrder(i, 3);
+                    lsiEnclosure.setElementTypeOrder(i, LsiEnclosure.CoolingFan);
                     break;
-                case 4:
+                case LsiEnclosure.TempSensor:
                     lsiEnclosure.setNumberOfTempSensors((dword.intValue()
                                                          >>> 8) & 0x000000FF);
-                    lsiEnclosure.setElementTypeOrder(i, 4);
+                    lsiEnclosure.setElementTypeOrder(i, LsiEnclosure.TempSensor);
                     break;
-                case 6:
+                case LsiEnclosure.Buzzer:
                     lsiEnclosure.setNumberOfBuzzers((dword.intValue()
                                                      >>> 8) & 0x000000FF);
-                    lsiEnclosure.setElementTypeOrder(i, 6);
+                    lsiEnclosure.setElementTypeOrder(i, LsiEnclosure.Buzzer);
                     break;
-                case 7:
+                case LsiEnclosure.Electronics:
                     lsiEnclosure.setNumberOfElectronics(
                        (dword.intValue() >>> 8) & 0x000000FF);
-                    lsiEnclosure.setElementTypeOrder(i, 7);
+                    lsiEnclosure.setElementTypeOrder(i, LsiEnclosure.Electronics);
                     break;
                 default:
-                    lsiEnclosure.setElementTypeOrder(i, 8);
+                    lsiEnclosure.setElementTypeOrder(i, LsiEnclosure.Unknown);
                     System.out.println("ERROR: Invalid device type found in "
                                        + "enclosure config page");
                     break;
@@ -1305,29 +1306,29 @@ public class LsiTarget {
         byte summaryStatus = (byte) ((dword.intValue() >>> 8) & 0xFF);
 
         if (((summaryStatus & 0x04) >> 2) == 1) {
-            lsiEnclosure.setOverAllEnclosureStatus(3);
+            lsiEnclosure.setOverAllEnclosureStatus(LsiEnclosure.NONCRITICAL);
             allAreOkay = 1;
         }
         if (((summaryStatus & 0x02) >> 1) == 1) {
-            lsiEnclosure.setOverAllEnclosureStatus(2);
+            lsiEnclosure.setOverAllEnclosureStatus(LsiEnclosure.CRITICAL);
             allAreOkay = 1;
         }
         if ((summaryStatus & 0x01) == 1) {
-            lsiEnclosure.setOverAllEnclosureStatus(4);
+            lsiEnclosure.setOverAllEnclosureStatus(LsiEnclosure.UNRECOVERABLE);
             allAreOkay = 1;
         }
         if (((summaryStatus & 0x80) >> 7) == 1) {
-            lsiEnclosure.setOverAllEnclosureStatus(8);
+            lsiEnclosure.setOverAllEnclosureStatus(LsiEnclosure.POWERDOWN);
             allAreOkay = 1;
         }
         if (allAreOkay == 0) {
-            lsiEnclosure.setOverAllEnclosureStatus(1);
+            lsiEnclosure.setOverAllEnclosureStatus(LsiEnclosure.OK);
         }
         offset++; // skip the next dword
 
         for (int i = 0; i < 6; i++) {
             switch (lsiEnclosure.getElementTypeOrder(i)) {
-                case 1:
+                case LsiEnclosure.SCSIDevice:
                     lsiEnclosure.getOverAllSCSIDeviceStatus();
                     dword = new Integer(LsiSystem.DataBufFromMpi[offset++]);
                     lsiEnclosure.setOverAllSCSIDeviceStatus(dword.intValue());
@@ -1342,7 +1343,7 @@ public class LsiTarget {
                         fan = (byte) (dword.intValue() & 0x0000FF00);
                     }
                     break;
-                case 2:
+                case LsiEnclosure.PowerSupply:
                     lsiEnclosure.getOverAllPowerSupplyStatus();
                     dword = new Integer(LsiSystem.DataBufFromMpi[offset++]);
                     lsiEnclosure.setOverAllPowerSupplyStatus(dword.intValue());
@@ -1356,7 +1357,7 @@ public class LsiTarget {
                                                            & 0x0F));
                     }
                     break;
-                case 3:
+                case LsiEnclosure.CoolingFan:
                     lsiEnclosure.getOverAllCoolingFanStatus();
                     dword = new Integer(LsiSystem.DataBufFromMpi[offset++]);
                     lsiEnclosure.setOverAllCoolingFanStatus(dword.intValue());
@@ -1373,7 +1374,7 @@ public class LsiTarget {
                                                              & 0x07)));
                     }
                     break;
-                case 4:
+                case LsiEnclosure.TempSensor:
                     lsiEnclosure.getOverAllTempSensorStatus();
                     dword = new Integer(LsiSystem.DataBufFromMpi[offset++]);
                     lsiEnclosure.setOverAllTempSensorStatus(dword.intValue());
@@ -1390,7 +1391,7 @@ public class LsiTarget {
                                                                    >>> 16) & 0x000000ff));
                     }
                     break;
-                case 6:
+                case LsiEnclosure.Buzzer:
                     lsiEnclosure.getOverAllBuzzerStatus();
                     dword = new Integer(LsiSystem.DataBufFromMpi[offset++]);
                     lsiEnclosure.setOverAllBuzzerStatus(dword.intValue());
@@ -1424,7 +1425,7 @@ public class LsiTarget {
                         }
                     }
                     break;
-                case 7:
+                case LsiEnclosure.Electronics:
 
                     lsiEnclosure.getOverAllElectronicsStatus();
                     dword = new Integer(LsiSystem.DataBufFromMpi[offset++]);
@@ -1718,7 +1719,7 @@ public class LsiTarget {
         LsiSystem.checkLockAndClearBuffers();
 
         try {
-            rrm.volumeRequestMessage(1, bus, target);
+            rrm.volumeRequestMessage(RealRaidRequestMessage.INDICATOR_STRUCT_IO, bus, target);
         } catch (LsiException e) {
             InterfaceLock.unlockInterface(LsiSystem.ILock);
             return;
@@ -1836,7 +1837,7 @@ public class LsiTarget {
 
                 LsiSystem.checkLockAndClearBuffers();
 
-                LsiSystem.Interface.writeEvent(2, 26, 1, args);
+                LsiSystem.Interface.writeEvent(MpiEvent.SEVERITY_WARN, MpiEvent.LOG_RAID_VOL_DISABLED, 1, args);
                 InterfaceLock.unlockInterface(LsiSystem.ILock);
             }
         }
@@ -1861,7 +1862,7 @@ public class LsiTarget {
 
                 LsiSystem.checkLockAndClearBuffers();
 
-                LsiSystem.Interface.writeEvent(1, 25, 2, args);
+                LsiSystem.Interface.writeEvent(MpiEvent.SEVERITY_INFO, MpiEvent.LOG_RAID_CACHE_EN, 2, args);
 
                 // get the smart value and set accordingly
                 if (((VolumeSettings & 0x00000002) >> 1) == 1) {
@@ -1873,7 +1874,7 @@ public class LsiTarget {
                 // set smart argument
                 args[1] = Smart;
 
-                LsiSystem.Interface.writeEvent(1, 24, 2, args);
+                LsiSystem.Interface.writeEvent(MpiEvent.SEVERITY_INFO, MpiEvent.LOG_RAID_SMART_EN, 2, args);
 
                 // set eventsLogged flag to true
                 EventsLogged = true;
@@ -2407,11 +2408,11 @@ public class LsiTarget {
             // status is unknown unless a check condition with asc 40 or 4
             // was reported
             if ( !e.toString().endsWith("Check Condition") ||         
-                 (( e.getAsc() != 40 ) && ( e.getAsc() != 4 )) ) {
+                 (( e.getAsc() != LsiException.READY_TRANSITION ) && ( e.getAsc() != LsiException.UNIT_NOT_READY )) ) {
                 ScsiStatus = "Unknown";
             }
             if (e.toString().endsWith("Check Condition")) {
-                if (e.getAsc() == 41) {
+                if (e.getAsc() == LsiException.POWER_ON_RESET) {
                     if (CimInitializer.PrintDebug) {
                         System.out.println("**TUR: POWER_ON_RESET SCSI ID = "
                                            + getScsiId());
@@ -2422,7 +2423,7 @@ public class LsiTarget {
                     return;
                 }
 
-                if (e.getAsc() == 58) {
+                if (e.getAsc() == LsiException.MEDIUM_NOT_PRESENT) {
                     ScsiStatus = "Ok";
                 }
             }
