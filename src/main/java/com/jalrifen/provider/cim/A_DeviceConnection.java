@@ -2,6 +2,7 @@ package com.jalrifen.provider.cim;
 
 import com.jalrifen.provider.misc.LsiException;
 import com.jalrifen.provider.mpi.LsiFcControllerPort;
+import com.jalrifen.provider.mpi.LsiMpiIoc;
 import com.jalrifen.provider.mpi.LsiScsiDevicePort;
 import com.jalrifen.provider.system.LsiAdapter;
 import com.jalrifen.provider.system.LsiFCAdapter;
@@ -43,8 +44,8 @@ public class A_DeviceConnection
         }
         int ioc = adapter.getIoc().getPciDeviceId();
         switch (ioc) {
-          case 0x20:
-          case 0x30:
+          case LsiMpiIoc.SCSI_1020:
+          case LsiMpiIoc.SCSI_1030:
             {
                 if (devPort.hasNegOccurred()) {
                     //  negWidth is the bus width in bits, factor the speed multiplier
@@ -92,16 +93,16 @@ public class A_DeviceConnection
                 }
             }
             break;
-          case 0x621:
+          case LsiMpiIoc.FC909:
             negSpeed = ONE_GIG;
             negWidth = 1;
             break;
-          case 0x622:
-          case 0x623:
-          case 0x624:
-          case 0x626:
-          case 0x627:
-          case 0x628:
+          case LsiMpiIoc.FC929_0:
+          case LsiMpiIoc.FC929_1:
+          case LsiMpiIoc.FC919:
+          case LsiMpiIoc.FC929X_0:
+          case LsiMpiIoc.FC929X_1:
+          case LsiMpiIoc.FC919X:
             {
                 switch (fcPort.getPortSpeed()) {
                 case 0: //  1Gb/s

@@ -61,7 +61,7 @@ public class A_DeviceIdentity
     {
         Vector rval = new Vector();
         
-        Iterator iter = enumAdapters(cc, 12).iterator();
+        Iterator iter = enumAdapters(cc, ALL_FC_ADAPTERS).iterator();
         while(iter.hasNext()) {
             CIMInstance cci = cc.newInstance();
             LsiAdapter adapter = (LsiAdapter) iter.next();

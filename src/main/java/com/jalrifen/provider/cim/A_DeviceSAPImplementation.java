@@ -75,7 +75,7 @@ public class A_DeviceSAPImplementation
         Vector instances = new Vector();
         Vector rval      = new Vector();
 
-        instances = enumAdapters(cc, 11);
+        instances = enumAdapters(cc, ALL_TOP_LEVEL_FCADAPTERS);
         for (Iterator iter = instances.iterator(); iter.hasNext(); ) {
             LsiAdapter adapter = (LsiAdapter) iter.next();
 

@@ -2,6 +2,7 @@ package com.jalrifen.provider.cim;
 
 import com.jalrifen.provider.discovery.CimInitializer;
 import com.jalrifen.provider.misc.LsiException;
+import com.jalrifen.provider.mpi.LsiMpiIoc;
 import com.jalrifen.provider.system.LsiAdapter;
 import com.jalrifen.provider.system.LsiSoftware;
 
@@ -107,11 +108,11 @@ public class A_DeviceSoftware extends CimClass {
       }
       String pro_description = null;
       switch (adapter.getDriverInfo().getAdapterType()) {
-      case 0:
+      case LsiAdapter.P_SCSI:
         pro_description = "Firmware for LSI53C1020/LSI53C1030";
         break;
-      case 1:
-        if (adapter.getIoc().getPciDeviceId() == 1569)
+      case LsiAdapter.P_FC_SCSI:
+        if (adapter.getIoc().getPciDeviceId() == LsiMpiIoc.FC909)
           pro_description = "Firmware for LSI909";
         else
           pro_description = "Firmware for LSI919(X)/LSI929(X)";
@@ -150,7 +151,7 @@ public class A_DeviceSoftware extends CimClass {
         continue;
       String adp_id = adp.getWwid();
       CIMObjectPath dependent;
-      if (adp.getProtocol() != 0)
+      if (adp.getProtocol() != LsiAdapter.P_SCSI)
         dependent = getObjectPath(this.getDependentFcaName(), UniqueAdapterKey, adp_id);
       else
         dependent = getObjectPath(this.getDependentContName(), UniqueControllerKey,

@@ -76,7 +76,7 @@ public class A_FibrePortOnFCAdapter extends CimClass {
   public Vector enumClass(CIMClass object_cdt, boolean deep_inheritance) {
     // Retrieve some vectors to hold the instances.
     Vector instances = new Vector();
-    Iterator adpt_iter = enumAdapters(object_cdt, 11).iterator();
+    Iterator adpt_iter = enumAdapters(object_cdt, ALL_TOP_LEVEL_FCADAPTERS).iterator();
     while (adpt_iter.hasNext()) {
       CIMInstance instance = object_cdt.newInstance();
       LsiAdapter myAdp = (LsiAdapter) adpt_iter.next();

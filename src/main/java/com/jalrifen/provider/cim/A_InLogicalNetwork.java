@@ -73,8 +73,8 @@ public class A_InLogicalNetwork extends CimClass {
     Vector all_instances = new Vector();
 
     // Enumerate logical network memberships
-    Vector adp_vec = enumAdapters(object_cdt, 8);
-    adp_vec.addAll(enumAdapters(object_cdt, 7));
+    Vector adp_vec = enumAdapters(object_cdt, REAL_FC_ADAPTERS);
+    adp_vec.addAll(enumAdapters(object_cdt, VIRTUAL_FC_ADAPTERS));
     Iterator adpt_iter = adp_vec.iterator();
     while (adpt_iter.hasNext()) {
       CIMInstance instance = object_cdt.newInstance();

@@ -41,7 +41,7 @@ public class A_MemberOfCollection extends CimClass {
 		Vector vec = new Vector();
 
 		// Get an enumeration of HBAs found
-		Vector<LsiAdapter> lsiAdapters = enumAdapters(myClass, 6);
+		Vector<LsiAdapter> lsiAdapters = enumAdapters(myClass, ALL_REAL_LSIADAPTERS);
 
 		// Loop through each adapter to see if it has any enclosure
 		// processor or enclosure devices connected to it
@@ -206,7 +206,7 @@ public class A_MemberOfCollection extends CimClass {
 		}
 
 		// Report disk drives are part of this enclosure.
-		Vector<LsiAdapter> lsiAdapters = enumAdapters(myClass, 6);
+		Vector<LsiAdapter> lsiAdapters = enumAdapters(myClass, ALL_REAL_LSIADAPTERS);
 
 		// Loop through each adapter to see if it contains a disk drive
 		// that is part of this enclosure

@@ -42,7 +42,7 @@ public class A_NetworkAdapterRedundancyComponent extends A_RedundancyComponent {
 		int pathstate = 0;
 		
 		// Update redundancy state before the provider checks any state
-		for(LsiAdapter lsiAdapter : (Vector<LsiAdapter>) enumAdapters(myClass, 7)) {
+		for(LsiAdapter lsiAdapter : (Vector<LsiAdapter>) enumAdapters(myClass, VIRTUAL_FC_ADAPTERS)) {
 			if (lsiAdapter instanceof LsiVirtualFCAdapter) {
 				((LsiVirtualFCAdapter) lsiAdapter).updateRedundancyStatus();
 			}
@@ -93,7 +93,7 @@ public class A_NetworkAdapterRedundancyComponent extends A_RedundancyComponent {
 		Vector enumeration = new Vector();
 		// Reports only one group.
 		// If the FC/vitual adapter are found.
-		 for(LsiAdapter lsiAdapter : (Vector<LsiAdapter>) enumAdapters(myClass, 10)) {	
+		 for(LsiAdapter lsiAdapter : (Vector<LsiAdapter>) enumAdapters(myClass, REAL_UNDER_VIRTUAL_ADAPTERS)) {	
 			 CIMInstance myCI = myClass.newInstance();
 			 CIMObjectPath myCop = getObjectPath(getPartComponentName(), UniqueDeviceKey, lsiAdapter.getWwid());
 			 myCI.setProperty("PartComponent", new CIMValue(myCop,referenceCdt));

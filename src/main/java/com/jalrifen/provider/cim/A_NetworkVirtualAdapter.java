@@ -44,7 +44,7 @@ public class A_NetworkVirtualAdapter	extends	CimClass {
 		Vector vec = new Vector();
 		
 		// Nothing is reported if there isn't any FCAdapter on system.
-		for(LsiAdapter lsiAdapter : (Vector<LsiVirtualFCAdapter>) enumAdapters(myClass, 7)) {
+		for(LsiAdapter lsiAdapter : (Vector<LsiVirtualFCAdapter>) enumAdapters(myClass, VIRTUAL_FC_ADAPTERS)) {
 		        CIMInstance myCI = myClass.newInstance();
 		        CIMObjectPath myCop = getObjectPath(getSystemElementName(), UniqueAdapterKey, lsiAdapter.getWwid());
 		        myCI.setProperty("SystemElement", new CIMValue(myCop, referenceCdt));

@@ -33,7 +33,7 @@ public class A_PortOnDevice extends CimClass {
 
   public Vector enumClass(CIMClass clazz, boolean localOnly) {
     Vector v = new Vector();
-    Vector deviceList = enumTargets(clazz, 8);
+    Vector deviceList = enumTargets(clazz, TARGET_FC);
     Object deviceArray[] = deviceList.toArray();
     for (int i = 0; i < deviceArray.length; i++) {
       LsiAdapter adapter=(LsiAdapter)CimInitializer.ThisSystem.getAdapters().get(((LsiTarget)deviceArray[i]).getAdapterIndex());

@@ -36,7 +36,7 @@ public class A_Realizes extends CimClass {
 
   public Vector enumClass(CIMClass clazz, boolean localOnly) {
     Vector v = new Vector();
-    Vector adapterList = enumAdapters(clazz, 6);
+    Vector adapterList = enumAdapters(clazz, ALL_REAL_LSIADAPTERS);
     // The class passed in is the Realizes class.
     Iterator iter = adapterList.iterator();
     while (iter.hasNext() ) {
@@ -73,7 +73,7 @@ public class A_Realizes extends CimClass {
         v.addElement(instance);
       }
     }
-    iter = enumAdapters(clazz, 6).iterator();
+    iter = enumAdapters(clazz, ALL_REAL_LSIADAPTERS).iterator();
     while (iter.hasNext() ) {
       CIMInstance instance = clazz.newInstance();
       LsiAdapter adapter = (LsiAdapter) iter.next();
@@ -97,7 +97,7 @@ public class A_Realizes extends CimClass {
   private CIMObjectPath getAdapterObjectPath(LsiAdapter adapter, String key, String value) {
     String className;
     // protocol 1 is Fibre Channel
-    if (adapter.getProtocol() == 1)
+    if (adapter.getProtocol() == LsiAdapter.P_FC_SCSI)
       className = "LSI_FibreChannelAdapter";
     else
       className = "LSI_SCSIController";

@@ -57,7 +57,7 @@ public class CDROMDrive extends MediaAccessDevice
   
   public Vector enumClass(CIMClass classDef, boolean deep)  {
     // return the vector
-    return enumTargets(classDef, 0);
+    return enumTargets(classDef, TARGET_CD);
   }
 }
 

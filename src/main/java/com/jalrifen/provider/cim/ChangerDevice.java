@@ -25,7 +25,7 @@ public class ChangerDevice extends MediaTransferDevice
   public Vector enumClass(CIMClass classDef, boolean deep)  
   {
     // return the vector
-    return enumTargets(classDef, 6);
+    return enumTargets(classDef, TARGET_CHANGER);
   }
 
   public CIMInstance getClassInstance( CIMObjectPath path, CIMClass cc )

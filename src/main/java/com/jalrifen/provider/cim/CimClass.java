@@ -260,58 +260,57 @@ public abstract class CimClass {
                 switch (type) {
                 case TARGET_CD:
                     // Include CD/DVD devices.
-                    if (devType == 5 /*TYPE_ROM*/ ||
-                        devType == 15/*TYPE_DVD_DEVICE*/) {
-                        Object o = getTargetBasedInstance(cc, t, TARGET_CD);
-                        ins.add(o);
+                    if (devType == LsiTarget.CDROM ||
+                        devType == LsiTarget.CD) {
+                        ins.add(getTargetBasedInstance(cc, t, TARGET_CD));
                     }
                     break;
 
                 case TARGET_WORM:
                     // Only requires a device of appropriate type.
-                    if (devType == 4 /*TYPE_WORM*/)
+                    if (devType == LsiTarget.WORM)
                         ins.add(getTargetBasedInstance(cc, t, type));
                     break;
 
                 case TARGET_DISK:
                     // Requires a device of appropriate type.
-                    if (devType == 0 /*TYPE_DISK*/)
+                    if (devType == LsiTarget.DISKDRIVE)
                         ins.add(getTargetBasedInstance(cc, t, type));
                     break;
 
                 case TARGET_TAPE:
                     // Requires a device of appropriate type.
-                    if (devType == 1 /*TYPE_TAPE*/)
+                    if (devType == LsiTarget.TAPEDRIVE)
                         ins.add(getTargetBasedInstance(cc, t, type));
                     break;
 
                 case TARGET_DVD:
                     // Requires a device of appropriate type.
-                    if (devType == 32)
+                    if (devType == LsiTarget.DVD)
                         ins.add(getTargetBasedInstance(cc, t, type));
                     break;
 
                 case TARGET_MAGOPT:
                     // Requires a device of appropriate type.
-                    if (devType == 7 /*TYPE_MOD*/)
+                    if (devType == LsiTarget.MAGOPTICAL)
                         ins.add(getTargetBasedInstance(cc, t, type));
                     break;
 
                 case TARGET_CHANGER:
                     // Requires a device of appropriate type
-                    if (devType == 8 /*TYPE_MEDIUM_CHANGER*/)
+                    if (devType == LsiTarget.CHANGERDEVICE)
                         ins.add(getTargetBasedInstance(cc, t, type));
                     break;
 
                 case TARGET_PORTS:
                     // Target has ports.
-                    if (t.getInitType() == 1)
+                    if (t.getInitType() == LsiTarget.FC_INITIATOR)
                         ins.add(getTargetBasedInstance(cc, t, type));
                     break;
 
                 case TARGET_FC:
                     // Target/LUN is exported over FC.
-                    if (t.getInitType() == 1)
+                    if (t.getInitType() == LsiTarget.FC_INITIATOR)
                         ins.add(t);
                     break;
 
@@ -327,13 +326,13 @@ public abstract class CimClass {
 
                 case TARGET_INTELDISKDRIVE:
                     // Requires a device of appropriate type.
-                    if (devType == 0 /*TYPE_DISK*/)
+                    if (devType == LsiTarget.DISKDRIVE)
                         ins.add(getTargetBasedInstance(cc, t, type));
                     break;
 
                 case TARGET_PROCDEV:
                     // Requires a device of appropriate type.
-                    if (devType == 3 /*TYPE_PROCESSOR_DEVICE*/)
+                    if (devType == LsiTarget.PROCDEV)
                         ins.add(getTargetBasedInstance(cc, t, type));
                     break;
 
@@ -604,21 +603,21 @@ public abstract class CimClass {
 
     protected CimClass getTargetClass(int type) throws CIMException {
         switch (type) {
-		    	case 0:
+		    	case LsiTarget.DISKDRIVE:
 		    		return new LsiDiskDrive();
-		    	case 1:
+		    	case LsiTarget.TAPEDRIVE:
 		    		return new LsiTapeDrive();
-			    case 5:
+			    case LsiTarget.CDROM:
 					return new LsiCDROMDrive();
-	    		case 4:
+	    		case LsiTarget.WORM:
     				return new LsiWORMDrive();
-    			case 32:
+    			case LsiTarget.DVD:
     				return new LsiDVDDrive();
-					case 7:
+					case LsiTarget.MAGOPTICAL:
 							return new LsiMagnetoOpticalDrive();
-					case 8:
+					case LsiTarget.CHANGERDEVICE:
 							return new LsiChangerDevice();
-					case 3:
+					case LsiTarget.PROCDEV:
 							return new LsiCollectionOfEnclosureComponents();
 		    	default:
 		    		throw new CIMException("CIM_ERR_NOT_FOUND");

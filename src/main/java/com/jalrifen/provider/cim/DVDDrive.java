@@ -80,7 +80,7 @@ public class DVDDrive extends MediaAccessDevice
      */
     public Vector enumClass(CIMClass cc, boolean deep)
     {
-        return enumTargets(cc, 4);
+        return enumTargets(cc, TARGET_DVD);
     }
 
 }

@@ -54,7 +54,7 @@ public class ExtraCapacityGroup extends RedundancyGroup
         }
 
         // Get ALL Adapters
-        for (Iterator it = enumAdapters(cc, 7).iterator(); it.hasNext();)
+        for (Iterator it = enumAdapters(cc, VIRTUAL_FC_ADAPTERS).iterator(); it.hasNext();)
         {
             thisAdapter = (LsiVirtualFCAdapter) it.next();
             // Only want the 1st Adapter since this is 1:1 map between class and

@@ -71,7 +71,7 @@ public class FibreChannelAdapter extends NetworkAdapter
      */
     public Vector enumClass(CIMClass cc, boolean deep)
     {
-        return enumAdapters(cc, 4);
+        return enumAdapters(cc, ALL_FC_PORTS);
     }
 
     /**

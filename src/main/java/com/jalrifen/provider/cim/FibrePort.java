@@ -96,7 +96,7 @@ public class FibrePort extends LogicalPort {
 	
 	public Vector enumClass(CIMClass cimc, boolean deep) {
 		Vector instances = new Vector();
-		instances = enumAdapters(cimc, 2);
+		instances = enumAdapters(cimc, ALL_TOP_LEVEL_PORTS);
 		return instances;
 	}
 	

@@ -21,10 +21,10 @@ import org.snia.wbemcmd.cimom.CIMServer;
 
 public class LSI_ControllerDiagTest extends DiagnosticTest {
 	//For Invoke Methods
-	protected static CIMValue RET_CV_OK = new CIMValue(new Integer(0), new CIMDataType(5));
-	protected static CIMValue RET_CV_UNSPEC_ERR = new CIMValue(new Integer(1), new CIMDataType(5));
-	protected static CIMValue RET_CV_NOT_IMPLEMTED = new CIMValue(new Integer(2), new CIMDataType(5));
-	protected static CIMValue RET_CV_OUT_OF_RESOURCES = new CIMValue(new Integer(3), new CIMDataType(5));
+	protected static CIMValue RET_CV_OK = new CIMValue(new Integer(OK), new CIMDataType(5));
+	protected static CIMValue RET_CV_UNSPEC_ERR = new CIMValue(new Integer(UNSPECIFIED_ERROR), new CIMDataType(5));
+	protected static CIMValue RET_CV_NOT_IMPLEMTED = new CIMValue(new Integer(NOT_IMPLEMENTED), new CIMDataType(5));
+	protected static CIMValue RET_CV_OUT_OF_RESOURCES = new CIMValue(new Integer(OUT_OF_RESOURCES), new CIMDataType(5));
 	
 	//TestState Results of the Test
 	protected static final Short	TESTSTATE_PASSED			= new Short((short) 2);

@@ -158,7 +158,6 @@ public class LSI_MPTConfigVerificationTest extends LSI_ControllerDiagTest
     	LsiSCSIAdapter controller = controllerFromProperty((CIMProperty)inputs.get(0));
     	CIMInstance setting = settingFromProperty((CIMProperty)inputs.get(1));
     	Short test_state;
-    	Short sim_return_code;
 
     	CIMInstance testResult = initResult();
     	String wwid = controller.getWwid();
@@ -197,9 +196,8 @@ public class LSI_MPTConfigVerificationTest extends LSI_ControllerDiagTest
     }
     else {
     	String timeString = genTestResultsTimeString();
-    	sim_return_code = new Short((short)2);
 	   	testResults.add(timeString+"|"+ClassName+"|"+"MPT Configuration Verified");
-	   	test_state = sim_return_code;
+	   	test_state = TESTSTATE_PASSED;
     }
     
     testResult.setProperty("TestState",

@@ -1,6 +1,7 @@
 package com.jalrifen.provider.cim;
 
 import com.jalrifen.provider.discovery.CimInitializer;
+import com.jalrifen.provider.mpi.LsiMpiIoc;
 import com.jalrifen.provider.system.LsiAdapter;
 import com.jalrifen.provider.system.LsiFCAdapter;
 import com.jalrifen.provider.system.LsiTarget;
@@ -43,16 +44,16 @@ public class LogicalPort extends LogicalDevice
 
 		switch( adapter.getIoc().getPciDeviceId())
 		{
-			case 0x0621:
+			case LsiMpiIoc.FC909:
 				speed = ONE_GIG;
 				maxSpeed = ONE_GIG;
 				break;
-			case 0x0622:
-			case 0x0623:
-			case 0x0624:
-			case 0x0626:
-			case 0x0627:
-			case 0x0628:
+			case LsiMpiIoc.FC929_0:
+			case LsiMpiIoc.FC929_1:
+			case LsiMpiIoc.FC919:
+			case LsiMpiIoc.FC929X_0:
+			case LsiMpiIoc.FC929X_1:
+			case LsiMpiIoc.FC919X:
 				switch( adapter.getFcPort().getPortSpeed())
 				{
 					case 0:
@@ -92,16 +93,16 @@ public class LogicalPort extends LogicalDevice
 
 		switch( adapter.getIoc().getPciDeviceId())
 		{
-			case 0x0621:
+			case LsiMpiIoc.FC909:
 				speed = ONE_GIG;
 				maxSpeed = ONE_GIG;
 				break;
-			case 0x0622:
-			case 0x0623:
-			case 0x0624:
-			case 0x0626:
-			case 0x0627:
-			case 0x0628:
+			case LsiMpiIoc.FC929_0:
+			case LsiMpiIoc.FC929_1:
+			case LsiMpiIoc.FC919:
+			case LsiMpiIoc.FC929X_0:
+			case LsiMpiIoc.FC929X_1:
+			case LsiMpiIoc.FC919X:
 				switch( adapter.getFcPort().getPortSpeed())
 				{
 					case 0:

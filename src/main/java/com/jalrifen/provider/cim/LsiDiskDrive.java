@@ -26,7 +26,7 @@ public class LsiDiskDrive extends DiskDrive {
 		LsiTarget ta = null;
 		CIMInstance ci = null;
 		Vector le = new Vector();
-		Vector ci_vec = enumTargets(cc, 2);
+		Vector ci_vec = enumTargets(cc, TARGET_DISK);
 
 		if (deep) {
 

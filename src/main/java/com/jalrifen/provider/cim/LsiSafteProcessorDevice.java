@@ -2,6 +2,7 @@ package com.jalrifen.provider.cim;
 
 import com.jalrifen.provider.discovery.CimInitializer;
 import com.jalrifen.provider.misc.LsiException;
+import com.jalrifen.provider.system.LsiEnclosure;
 import com.jalrifen.provider.system.LsiTarget;
 
 import java.util.Iterator;
@@ -119,7 +120,7 @@ public class LsiSafteProcessorDevice extends LsiProcessorDevice
 		try{			
 			target.testUnitReady();
 		} catch(LsiException e){
-			target.getLsiEnclosure().setOverAllEnclosureStatus(7);
+			target.getLsiEnclosure().setOverAllEnclosureStatus(LsiEnclosure.NOTAVAILABLE);
 			target.getLsiEnclosure().setAllControlElementsStatus();
 			if(CimInitializer.PrintDebug)
 				System.out.println("TUR failed to the processor device " + target.getScsiId());
@@ -128,7 +129,7 @@ public class LsiSafteProcessorDevice extends LsiProcessorDevice
 		
 		try{
 			if(turFailed == false)						
-				target.parseReceiveDiagnosticResults(1);
+				target.parseReceiveDiagnosticResults(LsiTarget.SAFTESTATUS);
 		
 			
 		} catch(LsiException e){

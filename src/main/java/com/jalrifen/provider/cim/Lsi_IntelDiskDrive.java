@@ -24,7 +24,7 @@ public class Lsi_IntelDiskDrive extends CimClass
 	}
 	public Vector enumClass(CIMClass cc, boolean interrogateTargets)
 	{
-		return enumTargets(cc, 12);
+		return enumTargets(cc, TARGET_INTELDISKDRIVE);
 	}	
 	public CIMInstance getClassInstance(CIMObjectPath cop, CIMClass cc)
 		throws CIMException

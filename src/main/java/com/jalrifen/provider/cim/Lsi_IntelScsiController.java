@@ -1,6 +1,7 @@
 package com.jalrifen.provider.cim;
 
 import com.jalrifen.provider.misc.LsiException;
+import com.jalrifen.provider.mpi.LsiMpiIoc;
 import com.jalrifen.provider.mpi.LsiScsiControllerPort;
 import com.jalrifen.provider.system.LsiAdapter;
 import com.jalrifen.provider.system.LsiSCSIAdapter;
@@ -25,7 +26,7 @@ public class Lsi_IntelScsiController extends CimClass
 	}
 	public Vector enumClass(CIMClass cc, boolean interrogateAdapters)
 	{
-		return enumAdapters(cc, 13);
+		return enumAdapters(cc, INTEL_SCSI_CONTROLLER);
 	}	
 	public CIMInstance getClassInstance(CIMObjectPath cop, CIMClass cc)
 		throws CIMException
@@ -115,11 +116,11 @@ public class Lsi_IntelScsiController extends CimClass
 		//check the deviceId
 		switch(adapter.getIoc().getPciDeviceId())
 		{
-			case 0x20:
+			case LsiMpiIoc.SCSI_1020:
 				ccMfr="LSI Logic, Inc.";
 				ccModel="LSI 53C1020";	
 				break;
-			case 0x30:
+			case LsiMpiIoc.SCSI_1030:
 				ccMfr="LSI Logic, Inc.";
 				ccModel="LSI 53C1030";
 				break;

@@ -24,7 +24,7 @@ public class Lsi_WmiDiskDrive extends CimClass
 	}
 	public Vector enumClass(CIMClass cc, boolean interrogateTargets)
 	{
-		return enumTargets(cc, 12);
+		return enumTargets(cc, TARGET_INTELDISKDRIVE);
 	}	
 	public CIMInstance getClassInstance(CIMObjectPath cop, CIMClass cc)
 		throws CIMException
@@ -73,7 +73,7 @@ public class Lsi_WmiDiskDrive extends CimClass
 		double dMaxTransferRate = 0.000;
 
 		LsiScsiDevicePort port = null;
-		if(target.getInitType() == 0)
+		if(target.getInitType() == LsiTarget.SCSI_INITIATOR)
 			port = (LsiScsiDevicePort)target.getDevicePort();
 		//Negotiated Data Width
 		//8 bits = NORMAL, 16 bit = WIDE (recognized)
@@ -171,7 +171,7 @@ public class Lsi_WmiDiskDrive extends CimClass
 				}
 			}	
       	//the type
-      	if(target.getInitType() == 0)
+      	if(target.getInitType() == LsiTarget.SCSI_INITIATOR)
       		oType = "SCSI";
       	else
       		oType = "Unknown";

@@ -1,6 +1,7 @@
 package com.jalrifen.provider.cim;
 
 import com.jalrifen.provider.misc.LsiException;
+import com.jalrifen.provider.mpi.LsiMpiIoc;
 import com.jalrifen.provider.mpi.LsiScsiControllerPort;
 import com.jalrifen.provider.system.LsiAdapter;
 import com.jalrifen.provider.system.LsiSCSIAdapter;
@@ -44,7 +45,7 @@ public class Lsi_WmiScsiController extends CimClass {
   * @return Vector containing the LSI_WMISCSIController instances. 
   */
 	public Vector enumClass(CIMClass cClass, boolean localOnly) {
-		return (enumAdapters(cClass, 13));
+		return (enumAdapters(cClass, INTEL_SCSI_CONTROLLER));
 	}
 	public CIMInstance getClassInstance(
 		CIMObjectPath modPath, CIMClass cClass) throws CIMException {
@@ -110,12 +111,12 @@ public class Lsi_WmiScsiController extends CimClass {
 
 		String model = "", caption = "", manufacturer = "";
 		switch (adapter.getIoc().getPciDeviceId()) { 
-			case 32:
+			case LsiMpiIoc.SCSI_1020:
 				manufacturer = "LSI Logic Corporation"; 
 				caption = manufacturer + ", 53C1020 SCSI Controller";
 				model = "LSI 53C1020";
                 break;
-			case 48:
+			case LsiMpiIoc.SCSI_1030:
 				manufacturer = "LSI Logic Corporation"; 
 				caption = manufacturer + ", 53C1030 SCSI Controller";
 				model = "LSI 53C1030"; 

@@ -57,7 +57,7 @@ public class MagnetoOpticalDrive extends MediaAccessDevice {
   */
   
   public Vector enumClass(CIMClass cClass, boolean localOnly) {
-        return (enumTargets(cClass, 5));
+        return (enumTargets(cClass, TARGET_MAGOPT));
  }
   
 }

@@ -1,5 +1,6 @@
 package com.jalrifen.provider.cim;
 
+import com.jalrifen.provider.mpi.LsiMpiIoc;
 import com.jalrifen.provider.system.LsiAdapter;
 import com.jalrifen.provider.system.LsiTarget;
 import com.jalrifen.provider.system.LsiVirtualFCAdapter;
@@ -107,39 +108,39 @@ public class ManagedElement extends CimClass {
 	}
 	else {
       switch (lsiadapt.getIoc().getPciDeviceId()) {
-        case 32:
+        case LsiMpiIoc.SCSI_1020:
           desc = "SCSI Controller";
           caption = "LSI 1020 SCSI Controller";
           break;
-        case 48:
+        case LsiMpiIoc.SCSI_1030:
           desc = "SCSI Controller";
           caption = "LSI 1030 SCSI Controller";
           break;
-        case 1569:
+        case LsiMpiIoc.FC909:
           desc = "FibreChannel Adapter";
           caption = "LSI FC909 Fibre Channel Adapter";
           break;
-        case 1570:
+        case LsiMpiIoc.FC929_0:
           desc = "FibreChannel Adapter";
           caption = "LSI FC929F0 Fibre Channel Adapter";
           break;
-        case 1571:
+        case LsiMpiIoc.FC929_1:
           desc = "FibreChannel Adapter";
           caption = "LSI FC929F1 Fibre Channel Adapter";
           break;
-        case 1572:
+        case LsiMpiIoc.FC919:
           desc = "FibreChannel Adapter";
           caption = "LSI FC919 Fibre Channel Adapter";
           break;
-        case 1574:
+        case LsiMpiIoc.FC929X_0:
           desc = "FibreChannel Adapter";
           caption = "LSI FC929X F0 Fibre Channel Adapter";
           break;
-        case 1575:
+        case LsiMpiIoc.FC929X_1:
           desc = "FibreChannel Adapter";
           caption = "LSI FC929X F1 Fibre Channel Adapter";
           break;
-        case 1576:
+        case LsiMpiIoc.FC919X:
           desc = "FibreChannel Adapter";
           caption = "LSI FC919X Fibre Channel Adapter";
           break;
@@ -159,41 +160,41 @@ public class ManagedElement extends CimClass {
     
     int devType = lsitarget.getDeviceType();
     switch(devType) {
-      case 0:
+      case LsiTarget.DISKDRIVE:
         caption = "Disk Drive";
         desc = lsitarget.getVendorId() + " Disk Drive";
         break;
-      case 1:
+      case LsiTarget.TAPEDRIVE:
         caption = "Tape Drive";
         desc =  lsitarget.getVendorId() + " Tape Drive";
         break;
-      case 3:
+      case LsiTarget.PROCDEV:
         caption = "Processor Device";
         desc = lsitarget.getVendorId() + " Processor Device";
         break;
-      case 4:
+      case LsiTarget.WORM:
         caption = "WORM Drive";
         desc =  lsitarget.getVendorId() + " WORM Drive";
         break;
-      case 5:
-      case 15:
+      case LsiTarget.CDROM:
+      case LsiTarget.CD:
         caption = "CDROM Drive";
         desc =  lsitarget.getVendorId() + " CD-ROM Drive";
         break;
-      case 7:
+      case LsiTarget.MAGOPTICAL:
         caption = "Magneto Optical Drive";
         desc =  lsitarget.getVendorId() + " Mag Opt Drive";
         break;
-      case 8:
+      case LsiTarget.CHANGERDEVICE:
         caption = "Changer Device";
         desc =  lsitarget.getVendorId() + " Changer Device";
         break;
-      case 9:
-      case 10:
-      case 16:
-      case 17:
-      case 18:
-      case 32:
+      case LsiTarget.CDR:
+      case LsiTarget.CDRW:
+      case LsiTarget.DVDROM:
+      case LsiTarget.DVDR:
+      case LsiTarget.DVDRW:
+      case LsiTarget.DVD:
         caption = "DVDROM Drive";
         desc =  lsitarget.getVendorId() + " DVD Drive";
         break;

@@ -1,5 +1,6 @@
 package com.jalrifen.provider.cim;
 
+import com.jalrifen.provider.mpi.LsiMpiIoc;
 import com.jalrifen.provider.system.LsiAdapter;
 import com.jalrifen.provider.system.LsiTarget;
 import com.jalrifen.provider.system.LsiVirtualFCAdapter;
@@ -30,31 +31,31 @@ public class ManagedSystemElement extends ManagedElement {
     }
 	else {
 	  switch(adapter.getIoc().getPciDeviceId()) {
-	    case 32:
+	    case LsiMpiIoc.SCSI_1020:
 		name = "LSI SCSI1020" + " - "+ adapter.getAdapterIndex();
 		  break;
-		case 48:
+		case LsiMpiIoc.SCSI_1030:
     		name = "LSI SCSI1030" + " - "+ adapter.getAdapterIndex();
   	      break;
-	    case 1569:
+	    case LsiMpiIoc.FC909:
    	      name = "LSI FC909" + " - "+ adapter.getAdapterIndex();
 	      break;
-  	    case 1570:
+  	    case LsiMpiIoc.FC929_0:
 	      name = "LSI FC929F0" + " - "+ adapter.getAdapterIndex();
 	  	  break;
-	    case 1571:
+	    case LsiMpiIoc.FC929_1:
 	  	  name = "LSI FC929F1" + " - "+ adapter.getAdapterIndex();
 	  	  break;
-	    case 1572:
+	    case LsiMpiIoc.FC919:
 	  	  name = "LSI FC919" + " - "+ adapter.getAdapterIndex();
 	      break;
-  	    case 1574:
+  	    case LsiMpiIoc.FC929X_0:
 	  	  name = "LSI FC929X F0" + " - "+ adapter.getAdapterIndex();
 	      break;
-	    case 1575:
+	    case LsiMpiIoc.FC929X_1:
 	      name = "LSI FC929X F1" + " - "+ adapter.getAdapterIndex();
 	    break;
-  	    case 1576:
+  	    case LsiMpiIoc.FC919X:
 	      name = "LSI FC919X" + " - "+ adapter.getAdapterIndex();
 		break;
   	    default:
@@ -141,34 +142,34 @@ public class ManagedSystemElement extends ManagedElement {
 	}
 	else {
 	  switch(target.getDeviceType()) {
-	    case 0:
+	    case LsiTarget.DISKDRIVE:
 		  name = "Disk Drive";
 		  break;
-	    case 1:
+	    case LsiTarget.TAPEDRIVE:
 		  name = "Tape Drive ";
 		  break;
-	    case 3:
+	    case LsiTarget.PROCDEV:
 		  name = "Processor Device";
 		  break;
-	    case 4:
+	    case LsiTarget.WORM:
 		  name = "WORM Drive";
 		  break;
-        case 5:
-	    case 15:
+        case LsiTarget.CDROM:
+	    case LsiTarget.CD:
 	      name = "CDROM Drive";
 		  break;
-	    case 7:
+	    case LsiTarget.MAGOPTICAL:
 	      name = "Magneto Optical Drive";
 		  break;
-	    case 8:
+	    case LsiTarget.CHANGERDEVICE:
 	      name = "Changer Device";
 		  break;
-	    case 9:
-	    case 10:
-	    case 16:
-	    case 17:
-	    case 18:
-	    case 32:		
+	    case LsiTarget.CDR:
+	    case LsiTarget.CDRW:
+	    case LsiTarget.DVDROM:
+	    case LsiTarget.DVDR:
+	    case LsiTarget.DVDRW:
+	    case LsiTarget.DVD:		
 	      name = "DVDROM Drive";
 		  break;
 	    default:

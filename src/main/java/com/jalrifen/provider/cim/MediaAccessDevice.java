@@ -71,8 +71,8 @@ extends LogicalDevice
 			}
 			else if (sdFound.isActive()) {
 				// processor and enclosure devices are left alone entirely
-				if ((sdFound.getDeviceType() == 3) ||
-						(sdFound.getDeviceType() == 0x0d)) {
+				if ((sdFound.getDeviceType() == LsiTarget.PROCDEV) ||
+						(sdFound.getDeviceType() == LsiTarget.SESDEV)) {
 					return;
 				}
 				try {
@@ -90,7 +90,7 @@ extends LogicalDevice
 					throw e;
 				}
 				// Tape device don't want to parse ReadCapacity
-				if (sdFound.getDeviceType() != 1) {
+				if (sdFound.getDeviceType() != LsiTarget.TAPEDRIVE) {
 					sdFound.parseReadCapacity();
 				}
 			}
@@ -124,13 +124,13 @@ extends LogicalDevice
 		}  // catch (LsiException e)
 
 		devType = sdFound.getDeviceType();
-		if (devType == 1)
+		if (devType == LsiTarget.TAPEDRIVE)
 			cap.add(new Short((short)RandomAcc));
 		else
 			cap.add(new Short((short)SequentialAcc));
 
-		if(devType != 5 &&
-				devType != 16 )
+		if(devType != LsiTarget.CDROM &&
+				devType != LsiTarget.DVDROM )
 			cap.add(new Short((short)SupportsWrite));
 
 		if(sdFound.isRemovable())

@@ -1,6 +1,7 @@
 package com.jalrifen.provider.cim;
 
 import com.jalrifen.provider.mpi.LsiFcControllerPort;
+import com.jalrifen.provider.mpi.LsiMpiIoc;
 import com.jalrifen.provider.mpi.LsiMpiPort;
 import com.jalrifen.provider.system.LsiFCAdapter;
 import com.jalrifen.provider.system.LsiVirtualFCAdapter;
@@ -36,15 +37,15 @@ extends LogicalDevice
 		netAddr.add(port.getWWPortName());
 		int devId = fcAda.getIoc().getPciDeviceId();
 		switch(devId){
-		case 0x0621:	// FC-909
+		case LsiMpiIoc.FC909:	// FC-909
 			speed = 1000000000; maxSpeed = 1000000000;
 			break;
-		case 0x0622:	// FC-929
-		case 0x0623:
-		case 0x0624:	// FC-919
-		case 0x0626:	// FC-929X
-		case 0x0627:
-		case 0x0628:	// FC-919X
+		case LsiMpiIoc.FC929_0:	// FC-929
+		case LsiMpiIoc.FC929_1:
+		case LsiMpiIoc.FC919:	// FC-919
+		case LsiMpiIoc.FC929X_0:	// FC-929X
+		case LsiMpiIoc.FC929X_1:
+		case LsiMpiIoc.FC919X:	// FC-919X
 			int sp = ((LsiFcControllerPort)port).getPortSpeed();
 			switch(sp){
 			case 0: speed = 1000000000; break;

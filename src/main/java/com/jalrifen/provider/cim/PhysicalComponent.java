@@ -108,8 +108,8 @@ extends PhysicalElement
 			boolean localOnly)
 	{
 		Vector instances = new Vector();
-		instances = enumTargets(thisClass, 10);
-		Vector adapterTargets = enumAdapters(thisClass, 9);
+		instances = enumTargets(thisClass, TARGET_ALL_INST);
+		Vector adapterTargets = enumAdapters(thisClass, ALL_REAL_PORTS);
 		instances.addAll(adapterTargets);
 		return instances;
 	}// enumClass

@@ -1,5 +1,6 @@
 package com.jalrifen.provider.cim;
 
+import com.jalrifen.provider.mpi.LsiMpiIoc;
 import com.jalrifen.provider.system.LsiAdapter;
 import com.jalrifen.provider.system.LsiTarget;
 
@@ -26,45 +27,45 @@ public class PhysicalElement extends ManagedSystemElement
 		// According with the HBA we try to retrieve its manufacturer and
 		// other information. Currently this information is hardcoded.
 		switch(dev_lsi){
-		case 0x0020:
+		case LsiMpiIoc.SCSI_1020:
 			Manufacturer = "LSI Logic, Inc.";
 			SerialNumber = "";
 			PartNumber   = "LSI 53C1020";
 			VersionNumber= "";
 			break;
-		case 0x0030:
+		case LsiMpiIoc.SCSI_1030:
 			Manufacturer = "LSI Logic, Inc.";
 			SerialNumber = "";
 			PartNumber   = "LSI 53C1030";
 			VersionNumber= "";
 			break;
-		case 0x0621:
+		case LsiMpiIoc.FC909:
 			Manufacturer = "LSI Logic, Inc.";
 			SerialNumber = "";
 			PartNumber   = "LSI FC-909";
 			VersionNumber= "";
 			break;
-		case 0x0622:
-		case 0x0623:
+		case LsiMpiIoc.FC929_0:
+		case LsiMpiIoc.FC929_1:
 			Manufacturer = "LSI Logic, Inc.";
 			SerialNumber = "";
 			PartNumber   = "LSI FC-929";
 			VersionNumber= "";
 			break;
-		case 0x0624:
+		case LsiMpiIoc.FC919:
 			Manufacturer = "LSI Logic, Inc.";
 			SerialNumber = "";
 			PartNumber   = "LSI FC-919";
 			VersionNumber= "";
 			break;
-		case 0x0626:
-		case 0x0627:
+		case LsiMpiIoc.FC929X_0:
+		case LsiMpiIoc.FC929X_1:
 			Manufacturer = "LSI Logic, Inc.";
 			SerialNumber = "";
 			PartNumber   = "LSI FC-929X";
 			VersionNumber= "";
 			break;
-		case 0x0628:
+		case LsiMpiIoc.FC919X:
 			Manufacturer = "LSI Logic, Inc.";
 			SerialNumber = "";
 			PartNumber   = "LSI FC-919X";

@@ -98,7 +98,7 @@ extends ServiceAccessPoint
 				boolean localOnly)
 	{
 		Vector instances = new Vector();
-		instances = enumAdapters(thisClass, 2);
+		instances = enumAdapters(thisClass, ALL_TOP_LEVEL_PORTS);
 		return instances;
 	}// enumClass
 

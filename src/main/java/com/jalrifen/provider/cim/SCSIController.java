@@ -141,7 +141,7 @@ public class SCSIController extends Controller{
 	}
 
 	public Vector enumClass(CIMClass cc, boolean deep) {
-		return enumAdapters(cc, 14);
+		return enumAdapters(cc, ALL_SCSI_CONTROLLERS);
 	}
 
 

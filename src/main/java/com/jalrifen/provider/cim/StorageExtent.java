@@ -66,7 +66,7 @@ public class StorageExtent extends LogicalDevice {
 			long consumableBlocks = raidInfo.getNumberOfBlocks();
 		
 			// device type 1 is a sequential-access (tape) device
-			if (raidInfo.getDeviceType() == 1){
+			if (raidInfo.getDeviceType() == LsiTarget.TAPEDRIVE){
 				SequentialAccess = true;
 			}
 
@@ -100,7 +100,7 @@ public class StorageExtent extends LogicalDevice {
 			Vector instVec = new Vector();
 			Vector orig = new Vector();
 			
-			orig = enumTargets(cc, 9);
+			orig = enumTargets(cc, TARGET_MEDIA);
 
 			if(deep){
 				for (Iterator iter = orig.iterator(); iter.hasNext(); ){

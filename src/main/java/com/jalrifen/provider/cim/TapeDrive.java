@@ -57,7 +57,7 @@ public class TapeDrive extends MediaAccessDevice
 		Vector cv = new Vector();
 		
 		// 3 selects tape drive targets
-		Vector tapeDrives = enumTargets(cc, 3);
+		Vector tapeDrives = enumTargets(cc, TARGET_TAPE);
 		if (b == true)
 			{
 			for (Iterator i = tapeDrives.iterator(); i.hasNext(); )

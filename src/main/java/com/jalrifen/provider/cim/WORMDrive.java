@@ -57,7 +57,7 @@ public class WORMDrive extends MediaAccessDevice
 		Vector cv = new Vector();
 		
 		// 1 selects WORM drive targets
-		Vector wormDrives = enumTargets(cc, 1);
+		Vector wormDrives = enumTargets(cc, TARGET_WORM);
 		if (b == true)
 			{
 			for (Iterator i = wormDrives.iterator(); i.hasNext(); )
