@@ -42,8 +42,8 @@ public class A_DeviceConnection
             }
         } catch (LsiException e) {
         }
-        int ioc = adapter.getIoc().getPciDeviceId();
-        switch (ioc) {
+        int pciDeviceId = adapter.getIoc().getPciDeviceId();
+        switch (pciDeviceId) {
           case LsiMpiIoc.SCSI_1020:
           case LsiMpiIoc.SCSI_1030:
             {

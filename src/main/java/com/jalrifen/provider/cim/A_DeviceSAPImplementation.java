@@ -126,14 +126,14 @@ public class A_DeviceSAPImplementation
 
         for (Iterator iter = ddidKeys.iterator();
              iter.hasNext(); ) {
-            CIMProperty cosProp = (CIMProperty) iter.next();
+            CIMProperty keyProp = (CIMProperty) iter.next();
             //-  For each key property.
-            Vector name = getKeyProperties(cosProp.getValue().toString());
-            String targetClass = getKeyValue(name, "CreationClassName");
-            CIMObjectPath target = new CIMObjectPath(targetClass, name);
+            Vector keyProps = getKeyProperties(keyProp.getValue().toString());
+            String targetClass = getKeyValue(keyProps, "CreationClassName");
+            CIMObjectPath target = new CIMObjectPath(targetClass, keyProps);
             target.setNameSpace(objPath.getNameSpace());
             target.setHost(objPath.getHost());
-            String propName = cosProp.getName();
+            String propName = keyProp.getName();
             CIMValue cval = new CIMValue(target, referenceCdt);
             cci.setProperty(propName, cval);
         }

@@ -69,9 +69,9 @@ public class A_DeviceSoftware extends CimClass {
       CIMProperty key = (CIMProperty) keysite.next();
       Vector key_props = getKeyProperties(key.getValue().toString());
       // The class name is the part of the reference before the first '.'
-      String candidate = key.getValue().getValue().toString();
-      candidate = candidate.substring(0, candidate.indexOf("."));
-      CIMObjectPath path = new CIMObjectPath(candidate, key_props);
+      String class_name = key.getValue().getValue().toString();
+      class_name = class_name.substring(0, class_name.indexOf("."));
+      CIMObjectPath path = new CIMObjectPath(class_name, key_props);
       path.setNameSpace(inst_path.getNameSpace());
       path.setHost(inst_path.getHost());
       instance.setProperty(key.getName(), new CIMValue(path, referenceCdt));

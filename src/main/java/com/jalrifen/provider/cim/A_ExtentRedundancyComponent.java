@@ -52,8 +52,8 @@ public class A_ExtentRedundancyComponent extends CimClass {
     while (keysite.hasNext()) {
       CIMProperty key = (CIMProperty) keysite.next();
       Vector key_props = getKeyProperties(key.getValue().toString());
-      String key_name = getKeyValue(key_props, "CreationClassName");
-      CIMObjectPath path = new CIMObjectPath(key_name, key_props);
+      String class_name = getKeyValue(key_props, "CreationClassName");
+      CIMObjectPath path = new CIMObjectPath(class_name, key_props);
       path.setNameSpace(inst_path.getNameSpace());
       path.setHost(inst_path.getHost());
       instance.setProperty(key.getName(), new CIMValue(path, referenceCdt));
@@ -61,7 +61,7 @@ public class A_ExtentRedundancyComponent extends CimClass {
     return instance;
   }
 
-  private CIMObjectPath getGroupObjectPath(String object_name, String key_name,
+  private CIMObjectPath getGroupObjectPath(String object_name, String class_name,
       String object_key) {
     CIMInstance instance = new CIMInstance();
     instance.setProperty("Name", new CIMValue(object_key));

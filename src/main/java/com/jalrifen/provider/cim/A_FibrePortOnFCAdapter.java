@@ -56,8 +56,8 @@ public class A_FibrePortOnFCAdapter extends CimClass {
     while (keysite.hasNext()) {
       CIMProperty key = (CIMProperty) keysite.next();
       Vector key_props = getKeyProperties(key.getValue().toString());
-      String key_name = getKeyValue(key_props, "CreationClassName");
-      CIMObjectPath path = new CIMObjectPath(key_name, key_props);
+      String class_name = getKeyValue(key_props, "CreationClassName");
+      CIMObjectPath path = new CIMObjectPath(class_name, key_props);
       path.setNameSpace(inst_path.getNameSpace());
       path.setHost(inst_path.getHost());
       instance.setProperty(key.getName(), new CIMValue(path, referenceCdt));

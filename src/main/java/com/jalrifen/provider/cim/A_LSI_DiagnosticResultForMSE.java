@@ -80,17 +80,17 @@ public class A_LSI_DiagnosticResultForMSE extends A_DiagnosticResultForMSE {
 				if (deviceID.equals(didString)) {
 					Vector controllerKeys = controllerInstance
 							.getKeyValuePairs();
-					CIMObjectPath controllerindex = new CIMObjectPath(
+					CIMObjectPath controllerPath = new CIMObjectPath(
 							controllerInstance.getClassName(), controllerKeys);
-					controllerindex
+					controllerPath
 							.setNameSpace(CimInitializer.NameSpace);
-					controllerindex.setHost(CimInitializer.ThisSystem
+					controllerPath.setHost(CimInitializer.ThisSystem
 							.getHostName());
 					CIMInstance newInst = clazz.newInstance();
 					newInst.setProperty("Result", new CIMValue(result,
 							referenceCdt));
 					newInst.setProperty("SystemElement", new CIMValue(
-							controllerindex, referenceCdt));
+							controllerPath, referenceCdt));
 
 					results.add(newInst);
 					break;

@@ -82,13 +82,13 @@ public class A_LSI_DiagnosticTestForMSE extends A_DiagnosticTestForMSE {
 				CIMInstance controllerInstance = (CIMInstance) controllerList
 						.get(i);
 				Vector controllerKeys = controllerInstance.getKeyValuePairs();
-				CIMObjectPath controllerindex = new CIMObjectPath(
+				CIMObjectPath controllerPath = new CIMObjectPath(
 						controllerInstance.getClassName(), controllerKeys);
-				controllerindex.setNameSpace(CimInitializer.NameSpace);
-				controllerindex
+				controllerPath.setNameSpace(CimInitializer.NameSpace);
+				controllerPath
 						.setHost(CimInitializer.ThisSystem.getHostName());
 				CIMInstance newInst = clazz.newInstance();
-				newInst.setProperty("Dependent", new CIMValue(controllerindex,
+				newInst.setProperty("Dependent", new CIMValue(controllerPath,
 						referenceCdt));
 				newInst.setProperty("Antecedent", new CIMValue(test,
 						referenceCdt));

@@ -5,7 +5,7 @@ import com.jalrifen.provider.misc.LsiException;
 import org.snia.wbem.cim.CIMException;
 
 /**
- * Contains the implemented Cimial get and enum classes.
+ * Contains the implemented CIM get and enum classes.
  * 
  * Finds specific CIM classes and provides access to the list.
  *

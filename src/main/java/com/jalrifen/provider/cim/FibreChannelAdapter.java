@@ -118,28 +118,21 @@ public class FibreChannelAdapter extends NetworkAdapter
         desc.add(desc1);
         desc.add(desc2);
 
-        CIMValue mfs = new CIMValue(new Long(maxFrameSize), uInt64Cdt);
-        thisInstance.setProperty("MaxFrameSize", mfs);
+        thisInstance.setProperty("MaxFrameSize", new CIMValue(new Long(maxFrameSize), uInt64Cdt));
 
-        CIMValue cfab = new CIMValue(supportedCOS, uInt16ArrCdt);
-        thisInstance.setProperty("SupportedCOS", cfab);
+        thisInstance.setProperty("SupportedCOS", new CIMValue(supportedCOS, uInt16ArrCdt));
 
-        CIMValue fc4TypeSuppVal = new CIMValue(fc4TypesSupported, uInt16ArrCdt);
-        thisInstance.setProperty("FC4TypesSupported", fc4TypeSuppVal);
+        thisInstance.setProperty("FC4TypesSupported", new CIMValue(fc4TypesSupported, uInt16ArrCdt));
 
-        CIMValue cft = new CIMValue(currentFc4Types, uInt16ArrCdt);
-        thisInstance.setProperty("CurrentFC4Types", cft);
+        thisInstance.setProperty("CurrentFC4Types", new CIMValue(currentFc4Types, uInt16ArrCdt));
 
-        CIMValue capab = new CIMValue(capabilities, uInt16ArrCdt);
-        thisInstance.setProperty("Capabilities", capab);
+        thisInstance.setProperty("Capabilities", new CIMValue(capabilities, uInt16ArrCdt));
 
-        CIMValue capabDesc = new CIMValue(desc, stringArrCdt);
-        thisInstance.setProperty("CapabilityDescriptions", capabDesc);
+        thisInstance.setProperty("CapabilityDescriptions", new CIMValue(desc, stringArrCdt));
 
         // Set the PCI slot number
-        CIMValue pciSlotNumVal = new CIMValue(new Byte(thisAdapter.getIoc()
-                .getPciSlotNum()), uInt8Cdt);
-        thisInstance.setProperty("PCISlotNumber", pciSlotNumVal);
+        thisInstance.setProperty("PCISlotNumber", new CIMValue(new Byte(thisAdapter.getIoc()
+                .getPciSlotNum()), uInt8Cdt));
         setNetworkAdapterProps(thisInstance, thisAdapter);
 
     }

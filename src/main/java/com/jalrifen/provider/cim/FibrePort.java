@@ -95,9 +95,7 @@ public class FibrePort extends LogicalPort {
 	}
 	
 	public Vector enumClass(CIMClass cimc, boolean deep) {
-		Vector instances = new Vector();
-		instances = enumAdapters(cimc, ALL_TOP_LEVEL_PORTS);
-		return instances;
+		return enumAdapters(cimc, ALL_TOP_LEVEL_PORTS);
 	}
 	
 	private void setFibrePortProps(CIMInstance ci, LsiFCAdapter adapter){

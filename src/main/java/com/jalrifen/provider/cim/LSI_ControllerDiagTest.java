@@ -5,7 +5,6 @@ import com.jalrifen.provider.misc.LsiException;
 import com.jalrifen.provider.system.LsiSCSIAdapter;
 
 import java.rmi.RemoteException;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Vector;
 
@@ -31,10 +30,7 @@ public class LSI_ControllerDiagTest extends DiagnosticTest {
 	protected static final Short	TESTSTATE_FAILED			= new Short((short) 3);
 	
 	protected CIMDateTime currentTime(){
-		Date d = new Date();
-		GregorianCalendar gc = new GregorianCalendar();
-		CIMDateTime cd = new CIMDateTime(gc);
-		return cd;
+		return new CIMDateTime(new GregorianCalendar());
 	}
 	
 	protected CIMProperty genResultProp(CIMInstance inst) {
@@ -93,8 +89,7 @@ public class LSI_ControllerDiagTest extends DiagnosticTest {
 	}
 	
 	private String pathConverter(String path){
-		String newPath = path.substring(path.indexOf(":")+1);
-		return newPath;
+		return path.substring(path.indexOf(":")+1);
 	}
 	
 	protected CIMInstance settingFromProperty(CIMProperty prop)

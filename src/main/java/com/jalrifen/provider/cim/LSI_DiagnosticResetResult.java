@@ -19,7 +19,7 @@ public class LSI_DiagnosticResetResult extends LSI_ControllerDiagResult {
 		ClassName = "LSI_DiagnosticResetResult";
 	}
 	
-	public Vector enumClass(CIMClass path, boolean deep) throws CIMException {
+	public Vector enumClass(CIMClass cc, boolean deep) throws CIMException {
 		Vector classVector = new Vector();
 		for(int i=0;i < LSI_DiagnosticResetTest.Results.size();i++){
 			LSI_TestResult res =(LSI_TestResult)LSI_DiagnosticResetTest.Results.get(i);
@@ -28,7 +28,7 @@ public class LSI_DiagnosticResetResult extends LSI_ControllerDiagResult {
 		return classVector;
 	}
 	
-	public CIMInstance getClassInstance(CIMObjectPath objectPath, CIMClass path)throws CIMException {
+	public CIMInstance getClassInstance(CIMObjectPath objectPath, CIMClass cc)throws CIMException {
 		
 		Vector keyValVec = new Vector();
 		String instName = null;

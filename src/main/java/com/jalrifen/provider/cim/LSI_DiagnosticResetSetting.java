@@ -15,18 +15,18 @@ public class LSI_DiagnosticResetSetting extends LSI_ControllerDiagSetting {
 		ClassName = "LSI_DiagnosticResetSetting";
 	}
 	
-	public Vector enumClass(CIMClass path, boolean deep) throws CIMException {
+	public Vector enumClass(CIMClass cc, boolean deep) throws CIMException {
 		
 		Vector classV = new Vector();
-		CIMInstance ci = path.newInstance();
+		CIMInstance ci = cc.newInstance();
 		ci.setProperty("SettingID", new CIMValue("LSI_DiagnosticResetSetting"));
 		classV.add(ci);
 		return classV;
 	}
 	
-	public CIMInstance getClassInstance(CIMObjectPath objectPath, CIMClass path)
+	public CIMInstance getClassInstance(CIMObjectPath objectPath, CIMClass cc)
 	throws CIMException {
-		CIMInstance ci = path.newInstance();
+		CIMInstance ci = cc.newInstance();
 		Vector keys = objectPath.getKeys();
 		CIMProperty prop = (CIMProperty)keys.firstElement();
 		ci.setProperty(prop.getName(), prop.getValue());

@@ -135,7 +135,6 @@ public class LSI_DiagnosticResetTest extends LSI_ControllerDiagTest {
 	
 	private CIMInstance initResult() throws CIMException{
 		CIMClass scsiResultClass;
-		CIMInstance scsiResultInstance;
 		CIMServer server = CIMServer.CIMServerLocate();
 		
 		try {
@@ -143,8 +142,7 @@ public class LSI_DiagnosticResetTest extends LSI_ControllerDiagTest {
 		} catch (RemoteException e1) {
 			throw new CIMException(CIMException.CIM_ERR_FAILED + " : " + e1);
 		}
-		scsiResultInstance = scsiResultClass.newInstance();
-		return scsiResultInstance;
+		return scsiResultClass.newInstance();
 	}
 	
 	public CIMValue RunTest(Vector inParams, Vector outParams)
@@ -154,7 +152,6 @@ public class LSI_DiagnosticResetTest extends LSI_ControllerDiagTest {
 		LsiAdapter controller = null;
 		CIMInstance settingInst = null;
 		CIMInstance resultInst = null;
-		CIMProperty ResultProp; 
 		String TestResultsTimeString;
 		int result = 0;
 		String wwid;
@@ -188,8 +185,7 @@ public class LSI_DiagnosticResetTest extends LSI_ControllerDiagTest {
 		resultInst.updatePropertyValue(settingInst.getProperty("HaltOnError"));
 		resultInst.updatePropertyValue(settingInst.getProperty("QuickMode"));
 		
-		ResultProp = genResultProp(resultInst);
-		outParams.add(ResultProp);
+		outParams.add(genResultProp(resultInst));
 		
 		//Launch Test
 		resultInst.setProperty("TestStartTime", new CIMValue(currentTime(), dateTimeCdt));
@@ -213,8 +209,7 @@ public class LSI_DiagnosticResetTest extends LSI_ControllerDiagTest {
 		resultInst.setProperty("TimeStamp", new CIMValue(currentTime(), dateTimeCdt));
 		resultInst.setProperty("PercentComplete", new CIMValue(new Short((short)100), uInt8Cdt));
 		
-		CIMValue cv = new CIMValue(testResultsVec, stringArrCdt);
-		resultInst.setProperty("TestResults", cv);
+		resultInst.setProperty("TestResults", new CIMValue(testResultsVec, stringArrCdt));
 		
 		//Save result in local priv persistent results
 		addTestResult(resultInst, wwid);

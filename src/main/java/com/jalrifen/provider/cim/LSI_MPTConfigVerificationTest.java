@@ -90,24 +90,24 @@ public class LSI_MPTConfigVerificationTest extends LSI_ControllerDiagTest
 
     }
 
-    public Vector enumClass(CIMClass inst, boolean deep) throws CIMException
+    public Vector enumClass(CIMClass cc, boolean deep) throws CIMException
     {
         Vector v = new Vector(1);
-        CIMInstance inst1=inst.newInstance();
+        CIMInstance inst1=cc.newInstance();
         inst1.setProperty("SystemCreationClassName", new CIMValue("LSI_UnitaryComputerSystem"));
         inst1.setProperty("SystemName", new CIMValue(CimInitializer.ThisSystem.getHostName()));
-        inst1.setProperty("CreationClassName", new CIMValue(inst.getName()));
+        inst1.setProperty("CreationClassName", new CIMValue(cc.getName()));
         inst1.setProperty("Name", new CIMValue("LSI_MPTConfigVerificationTest"));
         v.add(inst1);
         return v;
     }
 
-    public CIMInstance getClassInstance(CIMObjectPath keys, CIMClass inst)
+    public CIMInstance getClassInstance(CIMObjectPath objPath, CIMClass cc)
     throws CIMException
 	{
 	    CIMProperty nextKey;
-		CIMInstance result = inst.newInstance();
-		Vector keysV = keys.getKeys();
+		CIMInstance result = cc.newInstance();
+		Vector keysV = objPath.getKeys();
 		for (int i = 0; i<keysV.size();i++) {
 			nextKey=(CIMProperty)keysV.get(i);
 			result.setProperty(nextKey.getName(), nextKey.getValue());
@@ -132,20 +132,19 @@ public class LSI_MPTConfigVerificationTest extends LSI_ControllerDiagTest
 		} catch (RemoteException e) {
 			throw new CIMException("CIM_ERR_FAILED : "+e);
 		}
-        CIMInstance cimInstance = theCimClass.newInstance();
-        return cimInstance;
+        return theCimClass.newInstance();
     }
     
     /**
      * This function tests the persistence bits on the page header.
      * 
-     * @param result the page header as an integer
+     * @param pageHeader the page header as an integer
      * @return true if the page attribute nibble in the top byte is 2 or 3, otherwise false
      */
-    public boolean pageIsPersistent(int result)
+    public boolean pageIsPersistent(int pageHeader)
     {
         int piece;
-        piece = (result & 0xFF000000) >> 24;
+        piece = (pageHeader & 0xFF000000) >> 24;
         if (((piece & 0x00f0)>>4 == 2) || ((piece & 0x00f0)>>4) == 3)
             return true;
         return false;

@@ -41,19 +41,19 @@ public class LsiFan extends Fan {
 		if (deep) {
 
 			iter = ci_vec.iterator();
-			LsiCoolingElement le_ste;
+			LsiCoolingElement element;
 			CIMInstance ci = null;
 			while (iter.hasNext()) {
-				le_ste = null;
+				element = null;
 				ci = (CIMInstance) iter.next();
 				Iterator enc_iter = enumEnclosureTargets().iterator();
 
 				while (enc_iter.hasNext()) {
 					LsiTarget encTa = (LsiTarget) enc_iter.next();
-					le_ste = (LsiCoolingElement) getEnclosedElement(ci, encTa);
+					element = (LsiCoolingElement) getEnclosedElement(ci, encTa);
 
-					if (le_ste != null) {
-						setLsiFanProps(ci, encTa, le_ste);
+					if (element != null) {
+						setLsiFanProps(ci, encTa, element);
 						break;
 					}
 					else {
@@ -76,7 +76,7 @@ public class LsiFan extends Fan {
 					throws CIMException {
 
 		CIMInstance ci = null;
-		LsiCoolingElement le_ste = null;
+		LsiCoolingElement element = null;
 
 		ci = cc.newInstance();
 		for (Iterator iter = op.getKeys().iterator(); iter.hasNext(); ) {
@@ -88,14 +88,14 @@ public class LsiFan extends Fan {
 		while (enc_iter.hasNext()) {
 			LsiTarget encta = (LsiTarget) enc_iter.next();
 
-			le_ste = (LsiCoolingElement) getEnclosedElement(ci, encta);
-			if (le_ste != null) {
-				setLsiFanProps(ci, encta, le_ste);
+			element = (LsiCoolingElement) getEnclosedElement(ci, encta);
+			if (element != null) {
+				setLsiFanProps(ci, encta, element);
 				break;
 			}
 		}
 
-		if (le_ste == null) {
+		if (element == null) {
 			if (CimInitializer.PrintDebug)
 				System.out.println("Fan Object Not Found in getClassInstance()");
 			throw new CIMException("CoolingDevice not found");

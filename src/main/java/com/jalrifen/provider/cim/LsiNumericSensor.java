@@ -41,19 +41,19 @@ public class LsiNumericSensor extends NumericSensor {
 		if (deep) {
 
 			iter = ci_vec.iterator();
-			LsiSensorElement le_ste;
+			LsiSensorElement element;
 			CIMInstance ci = null;
 			while (iter.hasNext()) {
-				le_ste = null;
+				element = null;
 				ci = (CIMInstance) iter.next();
 				Iterator enc_iter = enumEnclosureTargets().iterator();
 
 				while (enc_iter.hasNext()) {
 					LsiTarget encTa = (LsiTarget) enc_iter.next();
-					le_ste = (LsiSensorElement) getEnclosedElement(ci, encTa);
+					element = (LsiSensorElement) getEnclosedElement(ci, encTa);
 
-					if (le_ste != null) {
-						setLsiNumericSensorProps(ci, encTa, le_ste);
+					if (element != null) {
+						setLsiNumericSensorProps(ci, encTa, element);
 						break;
 					}
 					else {
@@ -77,7 +77,7 @@ public class LsiNumericSensor extends NumericSensor {
 					throws CIMException {
 
 		CIMInstance ci = null;
-		LsiSensorElement le_ste = null;
+		LsiSensorElement element = null;
 
 		ci = cc.newInstance();
 		for (Iterator iter = op.getKeys().iterator(); iter.hasNext(); ) {
@@ -89,14 +89,14 @@ public class LsiNumericSensor extends NumericSensor {
 		while (enc_iter.hasNext()) {
 			LsiTarget encta = (LsiTarget) enc_iter.next();
 
-			le_ste = (LsiSensorElement) getEnclosedElement(ci, encta);
-			if (le_ste != null) {
-				setLsiNumericSensorProps(ci, encta, le_ste);
+			element = (LsiSensorElement) getEnclosedElement(ci, encta);
+			if (element != null) {
+				setLsiNumericSensorProps(ci, encta, element);
 				break;
 			}
 		}
 
-		if (le_ste == null) {
+		if (element == null) {
 			if (CimInitializer.PrintDebug)
 				System.out.println("NumericSensor Object Not Found in getClassInstance()");
 			throw new CIMException("NumericSensor not found");

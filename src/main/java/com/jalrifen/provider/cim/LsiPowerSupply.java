@@ -41,19 +41,19 @@ public class LsiPowerSupply extends PowerSupply {
 		if (deep) {
 
 			iter = ci_vec.iterator();
-			LsiPowerElement le_ste;
+			LsiPowerElement element;
 			CIMInstance ci = null;
 			while (iter.hasNext()) {
-				le_ste = null;
+				element = null;
 				ci = (CIMInstance) iter.next();
 				Iterator enc_iter = enumEnclosureTargets().iterator();
 
 				while (enc_iter.hasNext()) {
 					LsiTarget encTa = (LsiTarget) enc_iter.next();
-					le_ste = (LsiPowerElement) getEnclosedElement(ci, encTa);
+					element = (LsiPowerElement) getEnclosedElement(ci, encTa);
 
-					if (le_ste != null) {
-						setLsiPowerSupplyProps(ci, encTa, le_ste);
+					if (element != null) {
+						setLsiPowerSupplyProps(ci, encTa, element);
 						break;
 					}
 					else {
@@ -77,7 +77,7 @@ public class LsiPowerSupply extends PowerSupply {
 					throws CIMException {
 
 		CIMInstance ci = null;
-		LsiPowerElement le_ste = null;
+		LsiPowerElement element = null;
 
 		ci = cc.newInstance();
 		for (Iterator iter = op.getKeys().iterator(); iter.hasNext(); ) {
@@ -89,14 +89,14 @@ public class LsiPowerSupply extends PowerSupply {
 		while (enc_iter.hasNext()) {
 			LsiTarget encta = (LsiTarget) enc_iter.next();
 
-			le_ste = (LsiPowerElement) getEnclosedElement(ci, encta);
-			if (le_ste != null) {
-				setLsiPowerSupplyProps(ci, encta, le_ste);
+			element = (LsiPowerElement) getEnclosedElement(ci, encta);
+			if (element != null) {
+				setLsiPowerSupplyProps(ci, encta, element);
 				break;
 			}
 		}
 
-		if (le_ste == null) {
+		if (element == null) {
 			if (CimInitializer.PrintDebug)
 				System.out.println("PowerSupply Object Not Found in getClassInstance()");
 			throw new CIMException("PowerSupply not found");

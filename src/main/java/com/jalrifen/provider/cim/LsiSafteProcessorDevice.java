@@ -25,7 +25,7 @@ public class LsiSafteProcessorDevice extends LsiProcessorDevice
 	public Vector enumClass(CIMClass cc, boolean interrogateTargets)
 	{
 		Vector instances = new Vector();
-		Vector targets = new Vector();
+		Vector filledInstances = new Vector();
 		LsiTarget enclosureTarget, lsiTarget = null;
 		CIMInstance cimObject = null;
 		String wwid;
@@ -65,10 +65,10 @@ public class LsiSafteProcessorDevice extends LsiProcessorDevice
 					if(!iter1.hasNext() && CimInitializer.PrintDebug)
 						System.out.println("SafteProcessorDevice Object Not Found in enumClass()");						
 				}
-					targets.add(cimObject);	
+					filledInstances.add(cimObject);	
 					
 			}
-			return targets;
+			return filledInstances;
 		}		
 		else
 			return instances;

@@ -58,7 +58,7 @@ public class Lsi_IntelScsiController extends CimClass
 	 */
 	public void setIntelSCSIContollerProps(CIMInstance cimObject, LsiAdapter adapter)
 	{
-		String ccCaption= "";
+		String ccStatus= "";
 	    	double ccTransferRate = 0;
 		int ccDataWidth = 0,transMultiplier = -1;
 		String ccMfr = "";
@@ -131,14 +131,14 @@ public class Lsi_IntelScsiController extends CimClass
 		}
 		
 		if(adapter.getIoUnit().getMpiStatus()){
-			ccCaption="Ok";
+			ccStatus="Ok";
 			ccErrorDescription="Controller Ok";
 		}
 		else {
-			ccCaption="Unknown";
+			ccStatus="Unknown";
 			ccErrorDescription="Check Controller - Status Unknown";
 		}
-		cimObject.setProperty("Status", new CIMValue(ccCaption,stringCdt));		
+		cimObject.setProperty("Status", new CIMValue(ccStatus,stringCdt));		
 		cimObject.setProperty("Manufacturer", new CIMValue(ccMfr,stringCdt));
 		cimObject.setProperty("Model", new CIMValue(ccModel,stringCdt));
 		cimObject.setProperty("MaxDataWidth", new CIMValue(new Integer(ccDataWidth), uInt32Cdt));

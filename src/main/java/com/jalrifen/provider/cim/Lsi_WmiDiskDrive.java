@@ -56,7 +56,7 @@ public class Lsi_WmiDiskDrive extends CimClass
 	 */
 	public void setWmiDiskDriveProps(CIMInstance cimObject, LsiTarget target)
 	{
-		String sCaption= "";
+		String sStatus= "";
 	    	long nNegSpeed = 0;
 		long nSize = 0;
 		int nNegDataWidth = 8,nTransMultiplier = -1;
@@ -155,19 +155,19 @@ public class Lsi_WmiDiskDrive extends CimClass
 					+ Integer.toHexString(e.getSenseKey())
 					+ ", ASC: 0x"+ Integer.toHexString(e.getAsc())
 					+ ", ASCQ: 0x"+ Integer.toHexString(e.getAscQ())+")";
-					sCaption = "Error";
+					sStatus = "Error";
 				}
 							
 			}
 		}
-		if(!sCaption.equalsIgnoreCase("Error"))
-			sCaption = target.getScsiStatus();
-		if(sCaption.equalsIgnoreCase("ok"))
+		if(!sStatus.equalsIgnoreCase("Error"))
+			sStatus = target.getScsiStatus();
+		if(sStatus.equalsIgnoreCase("ok"))
 			oErrorDescription = "Normal Drive Operation";
 		else{
 			if(oErrorDescription.equals("")){	
 				oErrorDescription = "Check Disk Drive (No additional information)";
-				sCaption = "Error";
+				sStatus = "Error";
 				}
 			}	
       	//the type
@@ -183,7 +183,7 @@ public class Lsi_WmiDiskDrive extends CimClass
 
 		oControllerID=target.getControllerId();
 				
-		cimObject.setProperty("Status", new CIMValue(sCaption,stringCdt));		
+		cimObject.setProperty("Status", new CIMValue(sStatus,stringCdt));		
 		cimObject.setProperty("SCSITargetID", new CIMValue(new Short(nSCSITargetId),uInt16Cdt));
 		cimObject.setProperty("Manufacturer", new CIMValue(oMfr,stringCdt));
 		cimObject.setProperty("Model", new CIMValue(oModel,stringCdt));

@@ -113,9 +113,7 @@ public class ManagedSystemElement extends ManagedElement {
 	if (managedSysElementInstance.getClassName().equals("LSI_StorageRedundancyGroup") ||
 	  (managedSysElementInstance.getClassName().equals("LSI_SpareGroup"))) {
 	    if(target.getRedundancyStatus() == 1) {
-	      Calendar iD = Calendar.getInstance();
-	      CIMDateTime inst_Date = new CIMDateTime(iD);
-          managedSysElementInstance.setProperty("InstallDate", new CIMValue(inst_Date, dateTimeCdt));
+          managedSysElementInstance.setProperty("InstallDate", new CIMValue(new CIMDateTime(Calendar.getInstance()), dateTimeCdt));
         }
         setManagedElementProps(managedSysElementInstance);
     }

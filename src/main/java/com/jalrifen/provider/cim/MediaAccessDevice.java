@@ -26,12 +26,12 @@ extends LogicalDevice
 			LsiTarget sdFound)
 	{
 		Vector cap = new Vector();
-		boolean mediaPresent = true;
+		boolean mediaIsLocked = true;
 		int   devType;
 		String oldStatus;
 
-		int SequentialAcc = 0x03;
-		int RandomAcc     = 0x02;
+		int RandomAcc = 0x03;
+		int SequentialAcc     = 0x02;
 		int SupportsWrite = 0x04;
 		int Removable     = 0x07;
 		int SMART         = 0x0A;
@@ -125,9 +125,9 @@ extends LogicalDevice
 
 		devType = sdFound.getDeviceType();
 		if (devType == LsiTarget.TAPEDRIVE)
-			cap.add(new Short((short)RandomAcc));
-		else
 			cap.add(new Short((short)SequentialAcc));
+		else
+			cap.add(new Short((short)RandomAcc));
 
 		if(devType != LsiTarget.CDROM &&
 				devType != LsiTarget.DVDROM )
@@ -142,7 +142,7 @@ extends LogicalDevice
 		ClassInst.setProperty("Capabilities",
 			       new CIMValue(cap,uInt16ArrCdt));
 		ClassInst.setProperty("MediaIsLocked",
-			       new CIMValue(new Boolean(mediaPresent),boolCdt));
+			       new CIMValue(new Boolean(mediaIsLocked),boolCdt));
 
 		setLogicalDeviceProps(ClassInst,sdFound);
 

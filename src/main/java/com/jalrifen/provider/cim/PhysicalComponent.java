@@ -31,11 +31,11 @@ extends PhysicalElement
 	/**
 	* get class instance that covers associated class name
 	*/
-	public CIMInstance getClassInstance(CIMObjectPath associationPath,
+	public CIMInstance getClassInstance(CIMObjectPath objPath,
 			CIMClass thisClass) throws CIMException
 	{
 		CIMInstance thisInst = thisClass.newInstance();
-		Vector keys = associationPath.getKeys();
+		Vector keys = objPath.getKeys();
 		Enumeration keyEnum = keys.elements();
 		while( keyEnum.hasMoreElements() )
 		{
@@ -68,12 +68,12 @@ extends PhysicalElement
 
 	protected void setInstanceKeys(CIMClass thisClass,
 			CIMInstance thisInst,
-			String deviceAssoc,
-			String creationAssoc)
+			String keyName,
+			String keyValue)
 	{
 		thisInst.setProperty("CreationClassName",
 			       new CIMValue(((CIMElement)thisClass).getName()));
-		thisInst.setProperty(deviceAssoc,new CIMValue(creationAssoc));
+		thisInst.setProperty(keyName,new CIMValue(keyValue));
 	}// setInstanceKeys
 
 	/**
@@ -107,10 +107,8 @@ extends PhysicalElement
 	public Vector enumClass(CIMClass thisClass,
 			boolean localOnly)
 	{
-		Vector instances = new Vector();
-		instances = enumTargets(thisClass, TARGET_ALL_INST);
-		Vector adapterTargets = enumAdapters(thisClass, ALL_REAL_PORTS);
-		instances.addAll(adapterTargets);
+		Vector instances = enumTargets(thisClass, TARGET_ALL_INST);
+		instances.addAll(enumAdapters(thisClass, ALL_REAL_PORTS));
 		return instances;
 	}// enumClass
 

@@ -24,11 +24,11 @@ extends ManagedElement
 	/**
 	* Get the one instance of Product
 	*/
-	public CIMInstance getClassInstance(CIMObjectPath associationPath,
+	public CIMInstance getClassInstance(CIMObjectPath objPath,
 					    CIMClass thisClass) throws CIMException
 	{
 		CIMInstance thisInst = thisClass.newInstance();
-		Vector keys = associationPath.getKeys();
+		Vector keys = objPath.getKeys();
 		Enumeration keyEnum = keys.elements();
 		while( keyEnum.hasMoreElements() )
 		{

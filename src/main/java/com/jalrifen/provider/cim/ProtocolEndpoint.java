@@ -29,11 +29,11 @@ extends ServiceAccessPoint
 	* Gets instance of ProtocolEndpoint information
 	* if WWID is correctly passed in
 	*/
-	public CIMInstance getClassInstance(CIMObjectPath associationPath,
+	public CIMInstance getClassInstance(CIMObjectPath objPath,
 					    CIMClass thisClass) throws CIMException
 	{
 		CIMInstance thisInst = thisClass.newInstance();
-		Vector keys = associationPath.getKeys();
+		Vector keys = objPath.getKeys();
 		Enumeration keyEnum = keys.elements();
 		while( keyEnum.hasMoreElements() )
 		{
@@ -97,9 +97,7 @@ extends ServiceAccessPoint
 	public Vector enumClass(CIMClass thisClass,
 				boolean localOnly)
 	{
-		Vector instances = new Vector();
-		instances = enumAdapters(thisClass, ALL_TOP_LEVEL_PORTS);
-		return instances;
+		return enumAdapters(thisClass, ALL_TOP_LEVEL_PORTS);
 	}// enumClass
 
 }//ProtocolEndpoint

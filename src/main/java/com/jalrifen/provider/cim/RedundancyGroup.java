@@ -16,13 +16,13 @@ extends LogicalElement
 	* sets information in a RAID instance
 	*/
 	protected void setRedundancyGroupProps(CIMInstance inst,
-			LsiTarget physDisk)
+			LsiTarget volume)
 	{
 		short redStatus;
-		redStatus = physDisk.getRedundancyStatus();
+		redStatus = volume.getRedundancyStatus();
 		inst.setProperty("RedundancyStatus",
 					 new CIMValue(new Short(redStatus), uInt16Cdt));
-		setLogicalElementProps(inst, physDisk);
+		setLogicalElementProps(inst, volume);
 	}
 
 	/**

@@ -115,12 +115,12 @@ public class SCSIController extends Controller{
 
 			switch (lscsicp.getSignalingType()) {
 				case 1:
-					int SignalCapSE = 4;
-					uvSignalCapabilities.add(new Short((short) SignalCapSE));
+					int SignalCapHVD = 4;
+					uvSignalCapabilities.add(new Short((short) SignalCapHVD));
 					break;
 				case 2:
-					int SignalCapHVD = 3;
-					uvSignalCapabilities.add(new Short((short) SignalCapHVD));
+					int SignalCapSE = 3;
+					uvSignalCapabilities.add(new Short((short) SignalCapSE));
 					break;
 				case 3:
 					int SignalCapLVD = 5;

@@ -48,7 +48,7 @@ public class SoftwareElement extends LogicalElement{
 	public Vector enumClass(CIMClass cc, boolean deep){
 		Vector instVec = new Vector();
 		CIMInstance ci;
-		String WBEM_SOFTWAREELEMENTSTATE_INSTALLABLE = "3";
+		String SOFTWARE_ELEMENT_STATE_RUNNING = "3";
 
 		short definedOs = CimInitializer.ThisSystem.getCimOs();
 
@@ -56,7 +56,7 @@ public class SoftwareElement extends LogicalElement{
             ci = cc.newInstance();
 			ci.setProperty("Name", new CIMValue(sw.getName()));
 			ci.setProperty("Version", new CIMValue(sw.getVersion()));
-			ci.setProperty("SoftwareElementState", new CIMValue(WBEM_SOFTWAREELEMENTSTATE_INSTALLABLE, uInt16Cdt));
+			ci.setProperty("SoftwareElementState", new CIMValue(SOFTWARE_ELEMENT_STATE_RUNNING, uInt16Cdt));
 			ci.setProperty("TargetOperatingSystem", new CIMValue(new Short(definedOs), uInt16Cdt));
 			ci.setProperty("SoftwareElementID", new CIMValue(sw.getId()));
 
@@ -71,7 +71,7 @@ public class SoftwareElement extends LogicalElement{
 				ci = cc.newInstance();
 				ci.setProperty("Name", new CIMValue(sw.getName()));
 				ci.setProperty("Version", new CIMValue(sw.getVersion()));
-				ci.setProperty("SoftwareElementState", new CIMValue(WBEM_SOFTWAREELEMENTSTATE_INSTALLABLE, uInt16Cdt));
+				ci.setProperty("SoftwareElementState", new CIMValue(SOFTWARE_ELEMENT_STATE_RUNNING, uInt16Cdt));
 				ci.setProperty("TargetOperatingSystem", new CIMValue(new Short(definedOs), uInt16Cdt));
 				ci.setProperty("SoftwareElementID", new CIMValue(sw.getId()));
 

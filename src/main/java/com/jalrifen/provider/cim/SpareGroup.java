@@ -34,13 +34,13 @@ public class SpareGroup extends RedundancyGroup {
 				if ((((LsiSCSIAdapter)adapter).hasIR() || ((LsiSCSIAdapter)adapter).hasInactiveIR()) &&
 						(((LsiSCSIAdapter)adapter).hasIS() || ((LsiSCSIAdapter)adapter).hasInactiveIS())){
 
-					for (LsiTarget ArrayVector: (ArrayList<LsiTarget>) adapter.getTargets()){
+					for (LsiTarget volume: (ArrayList<LsiTarget>) adapter.getTargets()){
 
-						if((!ArrayVector.isImVirtualDrive()) && (!ArrayVector.isImeVirtualDrive())) continue;
+						if((!volume.isImVirtualDrive()) && (!volume.isImeVirtualDrive())) continue;
  
-						if (ArrayVector.getHotSparePool()!=0){
+						if (volume.getHotSparePool()!=0){
 							CIMInstance ci = cc.newInstance();
-							ci.setProperty("Name", new CIMValue(ArrayVector.getWwid()));
+							ci.setProperty("Name", new CIMValue(volume.getWwid()));
 							ci.setProperty("CreationClassName", new CIMValue(cc.getName()));
 							instVec.add(ci);
 

@@ -31,28 +31,28 @@ public class StorageExtent extends LogicalDevice {
 				ci.setProperty(tmpProp.getName(), tmpProp.getValue());
 			}
 	
-			LsiTarget raidInfo;
+			LsiTarget target;
 
 			try{	
-				raidInfo = getTarget(ci);
-				setStorageExtentProps(ci, raidInfo);
+				target = getTarget(ci);
+				setStorageExtentProps(ci, target);
 				return ci;
 			}catch(LsiException e){
 
 				try{
-					raidInfo = getPhysRaidTarget(ci);
+					target = getPhysRaidTarget(ci);
 				}catch(LsiException e0){
 					throw new CIMException(CIMException.CIM_ERR_NOT_FOUND);
 				}
 
-				setStorageExtentProps(ci, raidInfo);
+				setStorageExtentProps(ci, target);
 			}								
 
 	    return ci;
 
     		}
 
-			private void setStorageExtentProps(CIMInstance ci, LsiTarget raidInfo){
+			private void setStorageExtentProps(CIMInstance ci, LsiTarget target){
 
     		int DataOrganization;
     		boolean IsBasedOnUnderlyingRedundancy = false;
@@ -60,20 +60,20 @@ public class StorageExtent extends LogicalDevice {
 
     		DataOrganization = 2; //fixed
 
-    		int access = raidInfo.getAccess();
-			long blockSize = raidInfo.getBlockLen();
-			long numberOfBlocks = raidInfo.getNumberOfBlocks();
-			long consumableBlocks = raidInfo.getNumberOfBlocks();
+    		int access = target.getAccess();
+			long blockSize = target.getBlockLen();
+			long numberOfBlocks = target.getNumberOfBlocks();
+			long consumableBlocks = target.getNumberOfBlocks();
 		
 			// device type 1 is a sequential-access (tape) device
-			if (raidInfo.getDeviceType() == LsiTarget.TAPEDRIVE){
+			if (target.getDeviceType() == LsiTarget.TAPEDRIVE){
 				SequentialAccess = true;
 			}
 
-			if (raidInfo.isIrVirtualDrive()){
+			if (target.isIrVirtualDrive()){
 					IsBasedOnUnderlyingRedundancy = true;
 					String assessment = "";
-					if (raidInfo.isActive())
+					if (target.isActive())
 						assessment = "Active RAID";
 					else
 						assessment = "Inactive RAID";
@@ -93,7 +93,7 @@ public class StorageExtent extends LogicalDevice {
 	
 			ci.setProperty("SequentialAccess", new CIMValue(new Boolean(SequentialAccess), boolCdt));
 
-			setLogicalDeviceProps(ci, raidInfo);
+			setLogicalDeviceProps(ci, target);
     }
 
     public Vector enumClass(CIMClass cc, boolean deep){

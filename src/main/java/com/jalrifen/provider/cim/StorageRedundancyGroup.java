@@ -32,15 +32,15 @@ public class StorageRedundancyGroup extends RedundancyGroup {
 
 			if (adapter instanceof LsiSCSIAdapter) {
 				if (adapter.hasIR() || ((LsiSCSIAdapter)adapter).hasInactiveIR()){
-					for (LsiTarget ArrayVector: (ArrayList<LsiTarget>) adapter.getTargets()){
+					for (LsiTarget volume: (ArrayList<LsiTarget>) adapter.getTargets()){
 
-						if(!ArrayVector.isIrVirtualDrive()) continue;
+						if(!volume.isIrVirtualDrive()) continue;
 						
 						CIMInstance ci = cc.newInstance();
-						ci.setProperty("Name", new CIMValue(ArrayVector.getWwid()));
+						ci.setProperty("Name", new CIMValue(volume.getWwid()));
 						ci.setProperty("CreationClassName", new CIMValue(cc.getName()));
 						if (deep){
-							setStorageRedundancyGroupProps(ci, ArrayVector);
+							setStorageRedundancyGroupProps(ci, volume);
 							instVec.add(ci);
 						}else{
 							instVec.add(ci);
