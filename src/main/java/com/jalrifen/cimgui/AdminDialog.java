@@ -9,9 +9,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
-import java.io.BufferedReader;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -352,7 +349,7 @@ public class AdminDialog extends JDialog
     // root on Linux is always granted admin rights
     if ( (CIMLSIBrowser.gCIMLSIBrowser.isAdmin == false) &&
          (System.getProperty("os.name").equalsIgnoreCase("linux")) &&
-         isProcessRoot())
+         new com.sun.security.auth.module.UnixSystem().getUid() == 0)
     {
       CIMLSIBrowser.gCIMLSIBrowser.isAdmin = true;
     }
@@ -380,30 +377,6 @@ public class AdminDialog extends JDialog
       new MsgBox(this, true, Messages.TYPE_ERROR, Messages.ERR_INVALID_PASSWORD).setVisible(true);
     }
     this.getJPasswordField().setText("");
-  }
-
-  private static boolean isProcessRoot()
-  {
-    try {
-      BufferedReader in = new BufferedReader(new FileReader("/proc/self/status"));
-      try {
-        String line;
-        while ((line = in.readLine()) != null)
-        {
-          if (line.startsWith("Uid:"))
-          {
-            String[] ids = line.substring(4).trim().split("\\s+");
-            return ids.length > 0 && ids[0].equals("0");
-          }
-        }
-      }
-      finally {
-        in.close();
-      }
-    }
-    catch (IOException e) {
-    }
-    return false;
   }
 
   public void oK_ActionPerformed(ActionEvent event)
