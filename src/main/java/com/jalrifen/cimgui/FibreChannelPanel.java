@@ -668,7 +668,12 @@ public class FibreChannelPanel extends JPanel {
 		getStatusValue().setText(adapter.getStatus());
 		getFCModelValue().setText(adapter.getPartNumber());
 		getFCPCISlotNumber().setText(adapter.getPCISlotNumber());
-		getStatusImage().setIcon(new javax.swing.ImageIcon(getClass().getResource("/images/SdevOK.gif")));
+		if (adapter.getStatus().equalsIgnoreCase("OK"))
+			getStatusImage().setIcon(new javax.swing.ImageIcon(getClass().getResource("/images/SdevOK.gif")));
+		else if (adapter.getStatus().equalsIgnoreCase("Error"))
+			getStatusImage().setIcon(new javax.swing.ImageIcon(getClass().getResource("/images/SdevErr.gif")));
+		else
+			getStatusImage().setIcon(new javax.swing.ImageIcon(getClass().getResource("/images/SdevWarn.gif")));
 		getAvailabilityValue().setText(adapter.getAvailability());
 		long _FCMaxSpeed = adapter.getMaxSpeed();
 		_FCMaxSpeed = _FCMaxSpeed / 1000000;

@@ -551,8 +551,13 @@ public  class SCSIPanel extends javax.swing.JPanel {
             this.getcsPCISlotNumber().setText(adapter.getPCISlotNumber());
             this.getcsSCSIAddrValue().setText((new StringBuffer().append("").append(adapter.getSCSIId()).
                 append("")).toString());
-            this.getcsStatusImage().setIcon(new
+            if (adapter.getStatus().equalsIgnoreCase("OK"))
+                this.getcsStatusImage().setIcon(new
                         ImageIcon(getClass().getResource("/images/SdevOK.gif")));
+            else if (adapter.getStatus().equalsIgnoreCase("Error"))
+                this.getcsStatusImage().setIcon(new ImageIcon(getClass().getResource("/images/SdevErr.gif")));
+            else
+                this.getcsStatusImage().setIcon(new ImageIcon(getClass().getResource("/images/SdevWarn.gif")));
             this.getcsAvailabilityValue().setText(adapter.getAvailability());
             long transferRate = adapter.getMaxTransferRate()/(1000000);
             if(transferRate<=0)

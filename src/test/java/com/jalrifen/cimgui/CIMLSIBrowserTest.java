@@ -16,6 +16,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 
@@ -26,6 +27,8 @@ import com.jalrifen.cimthreads.LSIHashData;
 import com.jalrifen.cimthreads.LSIThreadManager;
 import com.jalrifen.cimthreads.LSITimedRescan;
 import com.jalrifen.provider.Cimom;
+import com.jalrifen.provider.discovery.CimInitializer;
+import com.jalrifen.provider.system.LsiAdapter;
 
 class CIMLSIBrowserTest {
     private static final String DISCOVERED = "Device discovery complete";
@@ -130,6 +133,34 @@ class CIMLSIBrowserTest {
 
         on(() -> { tree.setSelectionRow(1); return null; });
         assertTrue(Gui.shownText(browser).contains("|" + Gui.localAddress() + "|"));
+    }
+
+    @Test
+    void anAdapterPanelShowsTheWarningIconWhenTheAdapterIsNoLongerOk() throws Exception {
+        browser = Gui.start("127.0.0.1");
+        waitFor(() -> DISCOVERED.equals(browser.getstatusLabel().getText()), 60000);
+        JTree tree = on(() -> find(browser, JTree.class));
+        on(() -> { tree.expandRow(1); return null; });
+        try {
+            // the provider can no longer read the adapters' IO unit: it reports them "Unknown"
+            for (Object adapter : CimInitializer.ThisSystem.getAdapters())
+                ((LsiAdapter) adapter).getIoUnit().setMpiStatus(false);
+            new LSITimedRescan(Gui.localAddress()).run();
+            waitFor(() -> "Status refresh complete".equals(browser.getstatusLabel().getText()), 10000);
+            for (String[] panel : new String[][] { { "2", "StatusValue", "StatusImage" }, { "3", "csStatusValue", "csStatusImage" } }) {
+                String shown = on(() -> {
+                    tree.setSelectionRow(Integer.parseInt(panel[0]));
+                    JTabbedPane tabs = find(browser, JTabbedPane.class);
+                    JLabel status = Gui.named(tabs, panel[1]);
+                    JLabel image = Gui.named(tabs, panel[2]);
+                    return status.getText() + " " + ((javax.swing.ImageIcon) image.getIcon()).getDescription().replaceAll(".*/", "");
+                });
+                assertEquals("Unknown SdevWarn.gif", shown, panel[2]);
+            }
+        } finally {
+            for (Object adapter : CimInitializer.ThisSystem.getAdapters())
+                ((LsiAdapter) adapter).getIoUnit().setMpiStatus(true);
+        }
     }
 
     private HardwareTreeNode hostNode() throws Exception {
