@@ -216,7 +216,7 @@ public abstract class LSIDevice {
   private String AccessState;
 
   /* Device's most recently negotiated (nominal) transfer rate, regardless of width. */
-  private int NegotiatedSpeed;
+  private long NegotiatedSpeed;
 
   /* Most recently negotiated data transfer width of the device. */
   private int NegotiatedDataWidth;
@@ -387,7 +387,7 @@ public abstract class LSIDevice {
         Prop = SCSIInst.getProperty("NegotiatedSpeed");
         if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
           speed = (UnsignedInt64) Prop.getValue().getValue();
-          NegotiatedSpeed = speed.intValue();
+          NegotiatedSpeed = speed.longValue();
         }
 
         Prop = SCSIInst.getProperty("NegotiatedDataWidth");
@@ -907,7 +907,7 @@ public abstract class LSIDevice {
     return NegotiatedDataWidth;
   }
 
-  public int getNegotiatedSpeed() {
+  public long getNegotiatedSpeed() {
     return NegotiatedSpeed;
   }
 
@@ -1116,7 +1116,7 @@ public abstract class LSIDevice {
           Prop = SCSIInst.getProperty("NegotiatedSpeed");
           if (Prop.getValue() != null && Prop.getValue().getValue() != null) {
             speed = (UnsignedInt64) Prop.getValue().getValue();
-            NegotiatedSpeed = speed.intValue();
+            NegotiatedSpeed = speed.longValue();
           }
 
           // Get NegotiatedDatawidth

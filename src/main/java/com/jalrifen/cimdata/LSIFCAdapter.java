@@ -69,8 +69,8 @@ public class LSIFCAdapter
     private Vector CapabilityDescriptions = new Vector();
     private String PermanentAddress;
     private Vector NetworkAddresses = new Vector();
-    private int Speed;
-    private int MaxSpeed;
+    private long Speed;
+    private long MaxSpeed;
     private boolean FullDuplex;
     private boolean AutoSense;
     
@@ -885,10 +885,10 @@ public class LSIFCAdapter
                     NetworkAddresses = (Vector)value.getValue();
                     
                     if ( (value=ci.getProperty("Speed").getValue()) != null )
-                        Speed = ((UnsignedInt64)value.getValue()).intValue();
+                        Speed = ((UnsignedInt64)value.getValue()).longValue();
                     
                     if ( (value=ci.getProperty("MaxSpeed").getValue()) != null )
-                        MaxSpeed = ((UnsignedInt64)value.getValue()).intValue();
+                        MaxSpeed = ((UnsignedInt64)value.getValue()).longValue();
                     
                     if ( (value=ci.getProperty("FullDuplex").getValue()) != null )
                         FullDuplex = ((Boolean)value.getValue()).booleanValue();
@@ -1040,7 +1040,7 @@ public class LSIFCAdapter
     public int getMaxFrameSize()
     { return MaxFrameSize; }
 
-    public int getMaxSpeed()
+    public long getMaxSpeed()
     { return MaxSpeed; }
 
     public String getName()
@@ -1293,7 +1293,7 @@ public class LSIFCAdapter
     public String getSerialNumber()
     { return SerialNumber; }
 
-    public int getSpeed()
+    public long getSpeed()
     { return Speed; }
 
     public String getStatus()

@@ -44,8 +44,8 @@ public class LSIPort
     private Vector EnabledVersions    = new Vector();
     private String CurrentPortType;
     private String CurrentVersion;
-    private int Speed;
-    private int MaxSpeed;
+    private long Speed;
+    private long MaxSpeed;
     private String SystemCreationClassName;
     private String CreationClassName;
     private String SystemName;
@@ -316,10 +316,10 @@ public class LSIPort
 		                this.CurrentVersion = value.getValue( ).toString( );
 
 		            if ( ( value = instance.getProperty( "Speed" ).getValue( ) ) != null ) 
-		                this.Speed = ( (UnsignedInt64) value.getValue( ) ).intValue( );
+		                this.Speed = ( (UnsignedInt64) value.getValue( ) ).longValue( );
 
 		            if ( ( value = instance.getProperty( "MaxSpeed" ).getValue( ) ) != null ) {
-		                this.MaxSpeed = ( (UnsignedInt64) value.getValue( ) ).intValue( );
+		                this.MaxSpeed = ( (UnsignedInt64) value.getValue( ) ).longValue( );
 					    }
 
 		            if ( ( value = instance.getProperty( "SystemCreationClassName" ).getValue( ) ) != null ) 
@@ -391,7 +391,7 @@ public class LSIPort
      * Returns the maximum speed
      * @return The maximum speed
      */
-	public int getMaxSpeed( ) {
+	public long getMaxSpeed( ) {
 		return this.MaxSpeed;
 		}
 
@@ -550,7 +550,7 @@ public class LSIPort
      * Returns the speed
      * @return The speed
      */
-	public int getSpeed( ) {
+	public long getSpeed( ) {
 		return this.Speed;
 		}
 
