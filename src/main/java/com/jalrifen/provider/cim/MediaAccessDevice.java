@@ -26,7 +26,8 @@ extends LogicalDevice
 			LsiTarget sdFound)
 	{
 		Vector cap = new Vector();
-		boolean mediaIsLocked = true;
+		// media that cannot be removed counts as locked; this provider never locks removable media
+		boolean mediaIsLocked = !sdFound.isRemovable();
 		int   devType;
 		String oldStatus;
 
