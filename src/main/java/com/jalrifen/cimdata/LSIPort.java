@@ -335,7 +335,7 @@ public class LSIPort
 		                this.DeviceID = value.getValue( ).toString( );
 
 		            if ( ( value = instance.getProperty( "Availability" ).getValue( ) ) != null ) 
-		                this.Availability = availStrings[( (UnsignedInt16) value.getValue( ) ).intValue( )];
+		                this.Availability = availStrings[( (UnsignedInt16) value.getValue( ) ).intValue( ) - 1];
 
 		            if ( ( value = instance.getProperty( "StatusInfo" ).getValue( ) ) != null )
 		                this.StatusInfo = statStrings[( (UnsignedInt16) value.getValue( ) ).intValue( ) - 1];

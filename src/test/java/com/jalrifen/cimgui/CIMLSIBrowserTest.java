@@ -133,6 +133,10 @@ class CIMLSIBrowserTest {
 
         on(() -> { tree.setSelectionRow(1); return null; });
         assertTrue(Gui.shownText(browser).contains("|" + Gui.localAddress() + "|"));
+
+        // the FC port that the provider reports running (CIM Availability 3)
+        com.jalrifen.cimdata.LSIFCAdapter fc = on(() -> ((HardwareTreeNodeFCAdapterInfo) ((HardwareTreeNode) tree.getPathForRow(2).getLastPathComponent()).getTreeNode()).getLSIFCAdapter());
+        assertEquals("Running/Full Power", ((com.jalrifen.cimdata.LSIPort) fc.getPorts().get(0)).getAvailablity());
     }
 
     @Test
