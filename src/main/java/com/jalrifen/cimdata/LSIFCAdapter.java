@@ -457,6 +457,9 @@ public class LSIFCAdapter
 
                     if (!stat.equalsIgnoreCase("OK"))
                     {
+                        String level = (String)LSISystem.StatusStrings.get(stat.toUpperCase(Locale.ENGLISH));
+                        if (level != null)
+                            status = Integer.parseInt(level);
                         Iterator pi = Ports.iterator();
                         LSIPort tempPort = null;
 

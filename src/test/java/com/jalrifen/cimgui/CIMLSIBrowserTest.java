@@ -157,9 +157,13 @@ class CIMLSIBrowserTest {
                     JTabbedPane tabs = find(browser, JTabbedPane.class);
                     JLabel status = Gui.named(tabs, panel[1]);
                     JLabel image = Gui.named(tabs, panel[2]);
-                    return status.getText() + " " + ((javax.swing.ImageIcon) image.getIcon()).getDescription().replaceAll(".*/", "");
+                    int row = Integer.parseInt(panel[0]);
+                    JLabel node = (JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree,
+                        tree.getPathForRow(row).getLastPathComponent(), true, true, false, row, false);
+                    return status.getText() + " " + ((javax.swing.ImageIcon) image.getIcon()).getDescription().replaceAll(".*/", "")
+                        + " " + ((javax.swing.ImageIcon) node.getIcon()).getDescription().replaceAll(".*/", "");
                 });
-                assertEquals("Unknown SdevWarn.gif", shown, panel[2]);
+                assertEquals("Unknown SdevWarn.gif AdapterUnknown.gif", shown, panel[2]);
             }
         } finally {
             for (Object adapter : CimInitializer.ThisSystem.getAdapters())
