@@ -153,11 +153,11 @@ class CIMLSIBrowserTest {
             waitFor(() -> "Status refresh complete".equals(browser.getstatusLabel().getText()), 10000);
             for (String[] panel : new String[][] { { "2", "StatusValue", "StatusImage" }, { "3", "csStatusValue", "csStatusImage" } }) {
                 String shown = on(() -> {
-                    tree.setSelectionRow(Integer.parseInt(panel[0]));
+                    int row = Integer.parseInt(panel[0]);
+                    tree.setSelectionRow(row);
                     JTabbedPane tabs = find(browser, JTabbedPane.class);
                     JLabel status = Gui.named(tabs, panel[1]);
                     JLabel image = Gui.named(tabs, panel[2]);
-                    int row = Integer.parseInt(panel[0]);
                     JLabel node = (JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree,
                         tree.getPathForRow(row).getLastPathComponent(), true, true, false, row, false);
                     return status.getText() + " " + ((javax.swing.ImageIcon) image.getIcon()).getDescription().replaceAll(".*/", "")
